@@ -1,0 +1,799 @@
+package cardgame.ui;
+
+import com.nokia.mid.sound.Sound;
+
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Canvas;
+
+/**
+ * Game thread for states and timing handling
+ */
+public class GameThread extends Thread {
+  Game game = null;
+
+  GameCanvas table = null;
+
+  public Sound selectSound, noMatchSound, matchSound, levelClearSound, gameOverSound, roboticSound, helpDoneSound;
+
+  public static byte selectImage[], noMatchImage[], matchImage[], levelClearImage[], gameOverImage[], roboticImage[], helpDoneImage[];
+
+  // Deal the pack
+  public void deal() {
+    // Players are created only the first time; later deals reuse them and only reset their delay.
+    for (int i = 0; i < 4; i++) {
+      PlayerController p = new PlayerController();
+      if (game.selectedCards.size() <= i) {
+        switch (i) {
+          case 0:
+            p.setPlayerName(Game.labelTexts[14]);
+            break;
+          case 1:
+            p.setPlayerName(Game.labelTexts[13]);
+            break;
+          case 2:
+            p.setPlayerName(Game.labelTexts[12]);
+            break;
+          case 3:
+            p.setPlayerName(Game.labelTexts[15]);
+            break;
+        }
+        // The names are taken from entries 14, 13, 12 and 15 of labelTexts, in that order.
+        p.handModel.lastPlayer = i;
+        game.selectedCards.addElement(p);
+        if (i == 0) {
+          // Slot 0 always holds the human player.
+          game.humanPlayer = p;
+        }
+      } // end of if
+      ((PlayerController) game.selectedCards.elementAt(i)).delay = 500;
+    }
+    // Cards are dealt before findStarter runs, because it searches the new hands.
+    resetTable();
+
+    // find who start first
+
+    findStarter();
+  } // end of deal
+
+  // the player holding the card with hash code 0 starts
+  public void findStarter() {
+    int a = 0;
+    boolean flag = false;
+
+    // The search stops at the first card whose hash code is 0 and scans 13 cards in each of the
+    // four hands.
+    for (int i = 0; i < 4 && !flag; i++) {
+      Card c = null;
+      PlayerThread t = (PlayerThread) game.selectedCards.elementAt(i);
+      for (int j = 0; j < 13 && !flag; j++) {
+        if (t.handModel.getCard(j).hashCode() == 0) {
+          flag = true;
+          game.currentPlayer = i;
+          // passCount is set to the starter, so play starts with that player and a full round of
+          // passes returns to them.
+          game.passCount = i;
+          ((PlayerThread) game.selectedCards.elementAt(i)).setTurn();
+        }
+      } // end of for j
+      c = null;
+    } // end of for i
+  } // end of findStarter
+
+  // reset table after a game
+  public void resetTable() {
+    // The deck is shuffled before four hands are drawn from it.
+    game.deck.shuffle();
+    for (int i = 0; i < 4; i++) {
+      ((PlayerThread) game.selectedCards.elementAt(i)).setCards(game.deck.drawHand());
+      ((PlayerThread) game.selectedCards.elementAt(i)).reduceCards(-1);
+      ((PlayerThread) game.selectedCards.elementAt(i)).handModel.setCandidates(null);
+    }
+    for (int i = 0; i < 4; i++) {
+      // Every player's shown cards are cleared to empty arrays, not null.
+      game.playerHands[i] = new Card[0];
+    }
+    game.humanPlayer.handModel.candidates = null;
+
+  } // end of reset played cards
+
+  // Main thread loop
+  public void run() {
+    Card selectedCards[] = null;
+    boolean hasUserSuppliedCards = false;
+    game.lastTick = System.currentTimeMillis();
+
+    for (;;) {
+      // Each loop pass advances the tick count, so counts taken modulo 10 or 100 act as a coarse
+      // timer.
+      game.lastActionTime++;
+      game.updateImages();
+
+      switch (game.screenState) {
+        case 0: // splash
+          // The splash screen stays for at least 3000 ms.
+          if (System.currentTimeMillis() - game.lastTick >= 3000) {
+            game.lastTick = System.currentTimeMillis();
+            this.playSound(roboticSound, 0);
+
+            game.screenState = 1;
+            game.needsRedraw = false;
+          }
+
+          // update cards every 500ms
+          if (game.lastActionTime % 10 == 0) {
+
+            // Repaints the list
+            ((Canvas) game.canvas).repaint();
+
+            // Force repaint
+            ((Canvas) game.canvas).serviceRepaints();
+          }
+
+          try {
+            Thread.sleep(50);
+          } catch (Exception ignore) {
+          }
+          break;
+
+        case 1: // waits for a key, then deals
+
+          // update cards every 500ms
+          if (game.lastActionTime % 10 == 0) {
+
+            // Repaints the list
+            ((Canvas) game.canvas).repaint();
+
+            // Force repaint
+            ((Canvas) game.canvas).serviceRepaints();
+          }
+
+          if (game.needsRedraw) {
+            game.needsRedraw = false;
+            // Force repaint
+            ((Canvas) game.canvas).serviceRepaints();
+            // Dealing happens only after the key handler has set needsRedraw while in state 1.
+            this.deal();
+
+            game.screenState = 3;
+            game.showHints = true;
+
+          }
+
+          try {
+            Thread.sleep(50);
+          } catch (Exception ignore) {
+          }
+
+          break;
+
+        case 3: // menu
+          // update cards every 500ms
+          if (game.lastActionTime % 10 == 0) {
+
+            // Repaints the list
+            ((Canvas) game.canvas).repaint();
+
+            // Force repaint
+            ((Canvas) game.canvas).serviceRepaints();
+          }
+
+          try {
+            Thread.sleep(50);
+          } catch (Exception ignore) {
+          }
+
+          break;
+
+        case 5: // game
+
+          // While the tick count modulo 100 is from 1 to 29, a finished game waiting with soundOn
+          // set is reset before play resumes.
+          if (game.lastActionTime % 100 > 0 && game.lastActionTime % 100 < 30) {
+
+            if (game.soundOn && game.activePlayer != null) {
+              game.activePlayer = null;
+              game.soundOn = false;
+              resetTable();
+              ((Canvas) game.canvas).repaint();
+              // Force repaint
+              ((Canvas) game.canvas).serviceRepaints();
+            }
+          } else {
+
+            game.updateImages();
+
+            while (game.activePlayer == null) {
+              game.updateImages();
+
+              // An automatic pass happens once 300 ms have gone by since the last play.
+              if (game.autoPlay && System.currentTimeMillis() - game.lastTick >= 300) {
+
+                game.autoPlay = false;
+                game.currentPlayer++;
+
+                // The cursor goes back to 0 whenever the turn returns to the human player.
+                if (game.currentPlayer % 4 == 0) {
+                  game.cursorPosition = 0;
+                }
+
+                // The player is treated as passing unless they play cards below.
+                game.playerHands[game.currentPlayer % 4] = new Card[0]; // by default pass
+
+                // Repaints the list
+                ((Canvas) game.canvas).repaint();
+                // Force repaint
+                ((Canvas) game.canvas).serviceRepaints();
+              } else {
+
+                PlayerController currentPlayer = (PlayerController) game.selectedCards.elementAt(game.currentPlayer % 4);
+                // Computer players choose their cards right away; the human's cards are taken only
+                // after the FIRE key sets gameOver.
+                if (game.currentPlayer % 4 != 0) {
+                  selectedCards = currentPlayer.getHand();
+                  hasUserSuppliedCards = true;
+                } else {
+                  if (game.activePlayer == null) {
+                    hasUserSuppliedCards = false;
+
+                    if (game.gameOver) {
+                      Card c[] = game.humanPlayer.handModel.getSelectedCards();
+                      if (c != null && c.length != 0) {
+                        try {
+                          if (game.humanPlayer.handModel.candidates != null && c != null && game.humanPlayer.handModel.candidates.length > 0) {
+                            // compareHands returns 1 only when the selected cards beat the
+                            // candidates, and that result decides whether the play is accepted.
+                            int x = HandRanker.compareHands(c, game.humanPlayer.handModel.candidates);
+
+                            game.roundNumber = x;
+                          } else if (game.humanPlayer.handModel.candidates != null) {
+                            // When the candidates array is empty, the human may play only if they
+                            // are not the one who started the round.
+                            if (game.currentPlayer == game.passCount) {
+                              game.roundNumber = 0;
+                            } else {
+                              game.roundNumber = 1;
+                            }
+                          } else {
+
+                            int r = HandRanker.classify(c);
+
+                            if (r == 0) {
+                              game.roundNumber = 0;
+                            } else {
+                              // first move must include the card with hash code 0
+
+                              if (game.humanPlayer.handModel.isFirstTurn()) {
+                                boolean flag = false;
+                                for (int i = 0; c != null && i < c.length && !flag; i++) {
+                                  if (c[i].hashCode() == 0) {
+                                    flag = true;
+                                  }
+                                } // end of for
+                                if (flag) {
+                                  game.roundNumber = 1;
+                                  game.humanPlayer.handModel.setFirstTurn(false);
+                                } else {
+                                  game.roundNumber = 0;
+                                }
+                              } else {
+
+                                game.roundNumber = 1;
+
+                              } // end of is firstTime
+
+                            } // end of if-else
+                          } // end of cards != null
+
+                        } catch (Exception e1) {
+                          game.roundNumber = 0;
+                        }
+
+                        if (game.roundNumber == 1) {
+                          selectedCards = c;
+
+                          // This check can never pass, because selectedCards was just set to c,
+                          // which is not null here.
+                          if (game.currentPlayer == game.passCount && selectedCards == null) {
+                            game.roundNumber = 0;
+                          } else {
+                            hasUserSuppliedCards = true;
+
+                            game.humanPlayer.handModel.candidates = null;
+                            for (int i = 0; c != null && i < c.length; i++) {
+                              c[i].selected = false;
+                              // Force repaint
+                              (((Canvas) game.canvas)).serviceRepaints();
+                              // Played cards are taken out of the human's hand one at a time.
+                              game.humanPlayer.handModel.hand.removeElement(c[i]);
+                            } // end of for i
+                            game.humanPlayer.handModel.setFirstTurn(false);
+                            game.humanPlayer.handModel.clearSelection();
+
+                          } // end of if-else invalidated
+                        }
+
+                        game.lastTick = System.currentTimeMillis();
+                      } else if (game.currentPlayer == game.passCount) {
+                        game.roundNumber = 0;
+
+                        // Repaints the list
+                        ((Canvas) game.canvas).repaint();
+
+                        // Force repaint
+                        ((Canvas) game.canvas).serviceRepaints();
+                      } else {
+                        selectedCards = null;
+                        hasUserSuppliedCards = true;
+                      } // end of if-else
+                      game.gameOver = false;
+
+                    } // end of if
+
+                  } // end of if activePlayer is null
+                } // end of if-else is human
+
+                // pass or valid candidates
+                if (hasUserSuppliedCards) {
+                  // reduce the cards from player
+
+                  if (selectedCards != null) {
+                    currentPlayer.reduceCards(selectedCards.length);
+                  }
+
+                  game.playerHands[game.currentPlayer % 4] = selectedCards;
+                  if (selectedCards != null) {
+                    // Every other player receives the played cards.
+                    for (int i = 0; i < 4; i++) {
+                      if (i != game.currentPlayer % 4) {
+                        ((PlayerController) game.selectedCards.elementAt(i)).receiveCards(selectedCards);
+                      } // end of if
+                    } // end of for
+                  } // end of if
+
+                  // When a player is down to one card, the next player always discards. The other
+                  // two discard only by chance, or if they hold more than 9 cards.
+                  if (currentPlayer.getCardsLeft() == 1) {
+                    ((PlayerController) game.selectedCards.elementAt((game.currentPlayer + 3) % 4)).discardHand();
+
+                    // Discard 25% chance
+                    if (Game.randomInt(100) < 25 || ((PlayerController) game.selectedCards.elementAt((game.currentPlayer + 2) % 4)).getCardsLeft() > 9) {
+
+                      ((PlayerController) game.selectedCards.elementAt((game.currentPlayer + 2) % 4)).discardHand();
+                    }
+
+                    // Discard 10% chance
+                    if (Game.randomInt(100) < 10 || ((PlayerController) game.selectedCards.elementAt((game.currentPlayer + 1) % 4)).getCardsLeft() > 9) {
+
+                      ((PlayerController) game.selectedCards.elementAt((game.currentPlayer + 1) % 4)).discardHand();
+                    }
+                  } // end of if cards left
+
+                  // The first player with no cards left wins and becomes activePlayer, which ends
+                  // the inner while loop.
+                  if (currentPlayer.getCardsLeft() == 0 && game.activePlayer == null) {
+                    game.activePlayer = currentPlayer;
+
+                    // Force repaint
+                    ((Canvas) game.canvas).repaint();
+                    // Force repaint
+                    ((Canvas) game.canvas).serviceRepaints();
+
+                    try {
+                      Thread.sleep(1000);
+                    } catch (Exception e) {
+                    }
+
+                    // mathematics for the card point
+                    for (int i = 0; i < 4; i++) {
+                      // Points are saved before penalties are applied so that playerWins holds the
+                      // change for this game.
+                      game.playerScores[i] = ((PlayerThread) game.selectedCards.elementAt(i)).getPoints();
+                    }
+                    for (int i = 0; i < 4; i++) {
+                      // Penalties are applied in both directions between the winner and each
+                      // player, based on how many cards each has left.
+                      game.activePlayer.applyPenalty(game.activePlayer.getCardsLeft(), ((PlayerThread) game.selectedCards.elementAt(i)).getCardsLeft());
+                      ((PlayerThread) game.selectedCards.elementAt(i)).applyPenalty(((PlayerThread) game.selectedCards.elementAt(i)).getCardsLeft(),
+                          game.activePlayer.getCardsLeft());
+
+                    }
+
+                    // save for score
+                    for (int i = 0; i < 4; i++) {
+                      game.playerCardCounts[i] = ((PlayerThread) game.selectedCards.elementAt(i)).getPoints();
+                      game.playerWins[i] = game.playerCardCounts[i] - game.playerScores[i];
+                    }
+
+                    game.currentPlayer = game.currentPlayer % 4;
+                    game.passCount = game.currentPlayer % 4;
+
+                    game.lastTick = System.currentTimeMillis();
+
+                    game.screenState = 6;
+                    game.updateImages();
+                    // Repaints the list
+                    ((Canvas) game.canvas).repaint();
+                  } else {
+
+                    game.autoPlay = true;
+                    game.lastTick = System.currentTimeMillis();
+
+                  } // end of turn over
+
+                } // end of if cards supplied
+              } // end of if-else auto pass
+
+              // Force repaint
+              ((Canvas) game.canvas).repaint();
+
+              // Force repaint
+              ((Canvas) game.canvas).serviceRepaints();
+
+              try {
+                Thread.sleep(300);
+              } catch (Exception e) {
+              }
+
+            } // end of checking null
+          }
+          break;
+
+        case 6: // score
+          // The score screen lasts 10000 ms unless a key is pressed first.
+          if (System.currentTimeMillis() - game.lastTick >= 10000) {
+            game.lastTick = System.currentTimeMillis();
+
+            game.soundOn = true;
+            game.screenState = 5;
+          }
+          break;
+
+        default:
+          break;
+      }
+
+    } // end of endless loop
+  } // end of run
+
+  public void handleKey(int keyCode) {
+    int gameAction = ((Canvas) game.canvas).getGameAction(keyCode);
+    switch (game.screenState) {
+
+      case 1: // any key deals
+        game.needsRedraw = true;
+        break;
+
+      case 2: // cycles through help texts
+
+        switch (gameAction) {
+          case Canvas.UP:
+          case Canvas.KEY_NUM0:
+            playSound(helpDoneSound, 1);
+            game.menuIndex--;
+            if (game.menuIndex < 0) {
+              game.menuIndex = 0;
+            }
+            break;
+          case Canvas.DOWN:
+          case Canvas.KEY_NUM8:
+            playSound(helpDoneSound, 1);
+            game.menuIndex++;
+
+            if (game.menuIndex > game.helpTexts.length - 1) {
+              game.menuIndex = game.helpTexts.length - 1;
+            }
+            break;
+          default:
+            // Key codes -6 and -7 are treated as the left and right soft keys.
+            if (keyCode == -7) { // Right soft key
+              playSound(helpDoneSound, 1);
+              game.screenState = 3;
+            }
+            break;
+        } // end of switch
+
+        game.updateImages();
+        // Repaints the list
+        ((Canvas) game.canvas).repaint();
+
+        break;
+
+      case 3: // menu
+
+        playSound(selectSound, 1);
+
+        if (keyCode == -7 || keyCode == -6) {
+          // Either soft key in the menu acts as FIRE.
+          gameAction = Canvas.FIRE;
+        }
+        if (game.humanPlayerIndex == 2) {
+          switch (gameAction) {
+            case Canvas.LEFT:
+            case Canvas.KEY_NUM4:
+              Game.ready = !Game.ready;
+              break;
+            case Canvas.RIGHT:
+            case Canvas.KEY_NUM6:
+              Game.ready = !Game.ready;
+              break;
+          } // end of switch
+        }
+        if (game.humanPlayerIndex == 1) { // player index settings.
+          switch (gameAction) {
+            case Canvas.LEFT:
+            case Canvas.KEY_NUM4:
+              // Adding 3 before taking modulo 3 keeps the value from going negative, for example
+              // (0-1+3)%3 = 2.
+              game.playersInGame = (game.playersInGame - 1 + 3) % 3;
+              game.showHints = true;
+              break;
+            case Canvas.RIGHT:
+            case Canvas.KEY_NUM6:
+              game.playersInGame = (game.playersInGame + 1) % 3;
+              game.showHints = true;
+              break;
+          } // end of switch
+        }
+        switch (gameAction) {
+
+          case Canvas.UP:
+          case Canvas.KEY_NUM0:
+            game.humanPlayerIndex--;
+            // Menu entry 4 is skipped while showHints is set. The menu wraps from 0 to 5 and from
+            // 5 back to 0.
+            if (game.humanPlayerIndex == 4 && game.showHints) {
+              game.humanPlayerIndex--;
+            }
+            if (game.humanPlayerIndex < 0) {
+              game.humanPlayerIndex = 5;
+            }
+            break;
+          case Canvas.DOWN:
+          case Canvas.KEY_NUM8:
+            game.humanPlayerIndex++;
+            if (game.humanPlayerIndex == 4 && game.showHints) {
+              game.humanPlayerIndex++;
+            }
+            if (game.humanPlayerIndex >= 6) {
+              game.humanPlayerIndex = 0;
+            }
+            break;
+          default:
+            if (keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE) {
+              // fire
+
+              switch (game.humanPlayerIndex) {
+                case 0: // help
+                  game.screenState = 2;
+                  game.updateImages();
+                  // Repaints the list
+                  ((Canvas) game.canvas).repaint();
+                  return;
+                case 1:
+                  game.playersInGame = (game.playersInGame + 1) % 3;
+                  game.showHints = true;
+                  return;
+                // Restarting deals new hands and picks a new starter, then falls through to go to
+                // the game screen.
+                case 3: // restart cards
+                  playSound(helpDoneSound, 1);
+                  game.showHints = true;
+                  game.cursorPosition = 0;
+                  // Force repaint
+                  ((Canvas) game.canvas).serviceRepaints();
+                  for (int i = 0; i < game.selectedCards.size(); i++) {
+                    ((PlayerController) game.selectedCards.elementAt(i)).delay = 500;
+                  }
+                  resetTable();
+                  findStarter();
+                  game.lastTick = System.currentTimeMillis();
+                  break;
+                case 4: // back to the game
+                  break;
+                case 5: // Quit
+                  Big2.quit();
+                  return;
+                default:
+                  return;
+              } // end of switch
+              playSound(helpDoneSound, 1);
+              game.screenState = 5;
+            } // end of if
+            break;
+        } // end of switch
+        break;
+
+      case 4:
+        if (keyCode == -6) { // Left soft key
+          playSound(helpDoneSound, 1);
+          game.screenState = 5;
+          break;
+        }
+        if (keyCode == -7) { // Right soft key
+          Big2.quit();
+        }
+        break;
+
+      case 5: // game
+        // only if human players turn, he can control the board
+
+        game.showHints = false;
+
+        // The first key pressed after a game is won only sets soundOn, which lets the run loop
+        // reset the table.
+        if (!game.soundOn && game.activePlayer != null) {
+
+          game.soundOn = true;
+
+        } else if (game.currentPlayer % 4 == 0) {
+          if (keyCode == -6) { // Left soft key
+            playSound(helpDoneSound, 1);
+            game.screenState = 4;
+          } else if (keyCode == -7) { // Right soft key
+            playSound(helpDoneSound, 1);
+            game.screenState = 3;
+            game.humanPlayerIndex = 4;
+          } else {
+            switch (gameAction) {
+              case Canvas.UP:
+
+              case Canvas.KEY_NUM0:
+
+                playSound(selectSound, 1);
+                game.humanPlayer.handModel.deselect(game.cursorPosition);
+
+                break;
+
+              case Canvas.DOWN:
+
+              case Canvas.KEY_NUM8:
+
+                playSound(selectSound, 1);
+                game.humanPlayer.handModel.toggleSelect(game.cursorPosition);
+
+                break;
+
+              case Canvas.LEFT:
+
+              case Canvas.KEY_NUM4:
+
+                playSound(selectSound, 1);
+                // nav
+                if (game.humanPlayer.getCardsLeft() > 0) {
+                  // The cursor wraps around the cards left, for example with 13 cards, moving left
+                  // from 0 goes to 12.
+                  game.cursorPosition = (game.humanPlayer.getCardsLeft() + game.cursorPosition - 1) % game.humanPlayer.getCardsLeft();
+                }
+                break;
+
+              case Canvas.RIGHT:
+
+              case Canvas.KEY_NUM6:
+
+                playSound(selectSound, 1);
+                // nav
+                if (game.humanPlayer.getCardsLeft() > 0) {
+                  game.cursorPosition = (game.humanPlayer.getCardsLeft() + game.cursorPosition + 1) % game.humanPlayer.getCardsLeft();
+                }
+                break;
+
+              default:
+                if (keyCode == Canvas.KEY_NUM1) {
+
+                  playSound(helpDoneSound, 1);
+
+                  // sort by suit
+                  // Force repaint
+                  ((Canvas) game.canvas).serviceRepaints();
+
+                  game.humanPlayer.handModel.sortBySuit();
+
+                } else if (keyCode == Canvas.KEY_NUM3) {
+
+                  playSound(helpDoneSound, 1);
+
+                  // sort by rank
+                  // Force repaint
+                  ((Canvas) game.canvas).serviceRepaints();
+
+                  game.humanPlayer.handModel.sortHand();
+                } // end of if-else sort
+                else if (keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE) {
+                  // play the selected cards
+                  playSound(matchSound, 1);
+
+                  // gameOver only marks that the human wants to play the selected cards; the run
+                  // loop checks them.
+                  game.gameOver = true;
+                } // end of if else-else
+
+                break;
+            } // end of switch
+          } // end of if-else
+        }
+        break;
+
+      case 6: // any key
+        game.soundOn = true;
+        game.screenState = 5;
+
+        break;
+
+    } // end of switch game state
+
+  } // end of key handle
+
+  // Plays a sound when sound is switched on.
+  public void playSound(Sound s, int flag) {
+    // playSound does nothing unless Game.ready is set.
+    if (Game.ready) {
+      s.play(flag);
+    } // end of if ready
+  } // end of play sound
+
+
+  public void loadImages() {
+    gameOverImage = loadResource("/big2/res/ott_gameover.png");
+
+    helpDoneImage = loadResource("/big2/res/ott_helpdone.png");
+
+    levelClearImage = loadResource("/big2/res/ott_levelcear.png");
+
+    roboticImage = loadResource("/big2/res/ott_robotic.png");
+
+    matchImage = loadResource("/big2/res/ott_match.png");
+
+    selectImage = loadResource("/big2/res/ott_select.png");
+
+    noMatchImage = loadResource("/big2/res/ott_notmatch.png");
+  } // end of loadImages
+
+  public byte[] loadResource(String token) {
+    byte readBuffer[] = null;
+    try {
+
+      // A system class is used to locate the resource.
+
+      Class holdToken = Class.forName("javax.microedition.lcdui.Font");
+
+      InputStream a = holdToken.getResourceAsStream(token);
+      // The second stream is used only to count the bytes.
+      InputStream b = holdToken.getResourceAsStream(token);
+
+      // count the bytes with the second stream, then read with the first
+      int tmpValue = 0, size = 0;
+      while ((tmpValue = b.read()) != -1) {
+        size++;
+      }
+
+      readBuffer = new byte[size];
+      // A single read may return fewer bytes than the buffer holds, and any bytes not read stay 0.
+      a.read(readBuffer);
+
+    } catch (Exception ex) {
+      // If loading fails, null is returned.
+      ex.printStackTrace();
+    }
+    return readBuffer;
+  }
+
+
+  public void loadSounds() {
+    // Each sound is built from the bytes loaded by loadImages, so loadImages must run first.
+    selectSound = new Sound(GameThread.selectImage, 1);
+
+    noMatchSound = new Sound(GameThread.noMatchImage, 1);
+
+    matchSound = new Sound(GameThread.matchImage, 1);
+
+    levelClearSound = new Sound(GameThread.levelClearImage, 1);
+
+    gameOverSound = new Sound(GameThread.gameOverImage, 1);
+
+    roboticSound = new Sound(GameThread.roboticImage, 1);
+
+    helpDoneSound = new Sound(GameThread.helpDoneImage, 1);
+  } // end of load sounds
+
+}
