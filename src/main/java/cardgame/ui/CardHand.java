@@ -64,7 +64,7 @@ public class CardHand extends Constants {
             hand.addElement(cards[c]);
         }
 
-        hand = CardSorter.sortCardVector(hand);
+        hand = Game.sortCardVector(hand);
     }
 
     public void toggleSelect(int num) {
@@ -135,10 +135,10 @@ public class CardHand extends Constants {
                 valid = false;
             }
         }
-        spd = CardSorter.sortCards(spades);
-        hrt = CardSorter.sortCards(hearts);
-        cub = CardSorter.sortCards(clubs);
-        dmd = CardSorter.sortCards(diamonds);
+        spd = Game.sortCards(spades);
+        hrt = Game.sortCards(hearts);
+        cub = Game.sortCards(clubs);
+        dmd = Game.sortCards(diamonds);
 
 
         // Tyhjennetaan kortit ennen sortattuja kortteja
@@ -181,7 +181,7 @@ public class CardHand extends Constants {
 
 
     public void sortHand() {
-        hand = CardSorter.sortCardVector(hand);
+        hand = Game.sortCardVector(hand);
     }
 
     public void setLabel(String str) {
@@ -213,7 +213,7 @@ public class CardHand extends Constants {
             weapons[c] = (Card)selectedCards.elementAt(c);
         }
         // The play is sorted, so turn[0] holds its lowest card.
-        Card[] turn = CardSorter.sortCards(weapons);
+        Card[] turn = Game.sortCards(weapons);
 
         // ensimmainen lyonti case
         if (last == null) {
@@ -328,6 +328,13 @@ public class CardHand extends Constants {
 
     protected boolean isFirstTurn() {
         return firstTurn;
+    }
+
+    /**
+     * Whether the hand still holds the starting card, the 3 of diamonds (value 0).
+     */
+    public boolean hasStartingCard() {
+        return hand.contains(new Card(0));
     }
 
     protected void removeCard(Card c) {

@@ -117,7 +117,7 @@ public class ComputerPlayer extends CardHand {
         for (int a=0;a<getCardCount()-1;a++)
         {
             Card[] subSet={getCard(a),getCard(a+1)};
-            if (HandEvaluator.classify(subSet)==2)
+            if (HandRanker.classify(subSet)==2)
             {
                 handsByType[2].addElement(subSet);
                 subSet[0].setFlag(2);
@@ -127,7 +127,7 @@ public class ComputerPlayer extends CardHand {
         for (int a=0;a<getCardCount()-2;a++)
         {
             Card[] subSet={getCard(a),getCard(a+1),getCard(a+2)};
-            if (HandEvaluator.classify(subSet)==3)
+            if (HandRanker.classify(subSet)==3)
             {
                 handsByType[3].addElement(subSet);
                 for (int g=0;g<subSet.length;g++)
@@ -352,9 +352,9 @@ public class ComputerPlayer extends CardHand {
                         }
                         // An okay set passes with a roll below 90. A second roll below 10 can
                         // still pick any set.
-                        if (okay&&CardSorter.randomInt(100)<90)
+                        if (okay&&Game.randomInt(100)<90)
                             return sub;
-                        if (CardSorter.randomInt(100)<10)
+                        if (Game.randomInt(100)<10)
                             return sub;
                     }
                 }
@@ -380,9 +380,9 @@ public class ComputerPlayer extends CardHand {
                             if (sub[b].highestFlag()>5||sub[b].isFlag(4))
                                 okay=false;
                         }
-                        if (okay&&CardSorter.randomInt(100)<90)
+                        if (okay&&Game.randomInt(100)<90)
                             return sub;
-                        if (CardSorter.randomInt(100)<10)
+                        if (Game.randomInt(100)<10)
                             return sub;
                     }
                 }
@@ -417,9 +417,9 @@ public class ComputerPlayer extends CardHand {
                             if (sub[b].highestFlag()>6)
                                 okay=false;
                         }
-                        if (okay&&CardSorter.randomInt(100)<90-bonus)
+                        if (okay&&Game.randomInt(100)<90-bonus)
                             return sub;
-                        if (CardSorter.randomInt(100)<10)
+                        if (Game.randomInt(100)<10)
                             return sub;
                     }
                 }
@@ -454,9 +454,9 @@ public class ComputerPlayer extends CardHand {
                         if ((handsByType[4].size()>0||handsByType[5].size()>0||
                                 handsByType[6].size()>1))
                             okay=false;
-                        if (okay&&CardSorter.randomInt(100)<90-bonus)
+                        if (okay&&Game.randomInt(100)<90-bonus)
                             return sub;
-                        if (CardSorter.randomInt(100)<10)
+                        if (Game.randomInt(100)<10)
                             return sub;
                     }
                 }
@@ -474,7 +474,7 @@ public class ComputerPlayer extends CardHand {
                             }
                         }
                         // A straight flush is opened with only 20 percent chance per set.
-                        if (bad&&CardSorter.randomInt(100)<20)
+                        if (bad&&Game.randomInt(100)<20)
                             return sub;
                     }
                 if (getCard(0).isFlag(3))
@@ -508,9 +508,9 @@ public class ComputerPlayer extends CardHand {
                             if (sub[b].highestFlag()>5||sub[b].isFlag(4))
                                 okay=false;
                         }
-                        if (okay&&CardSorter.randomInt(100)<90-bonus)
+                        if (okay&&Game.randomInt(100)<90-bonus)
                             return sub;
-                        if (CardSorter.randomInt(100)<15)
+                        if (Game.randomInt(100)<15)
                             return sub;
                     }
                 }
@@ -541,9 +541,9 @@ public class ComputerPlayer extends CardHand {
                             if (sub[b].highestFlag()>2)
                                 okay=false;
                         }
-                        if (okay&&CardSorter.randomInt(100)<90-bonus)
+                        if (okay&&Game.randomInt(100)<90-bonus)
                             return sub;
-                        if (CardSorter.randomInt(100)<5)
+                        if (Game.randomInt(100)<5)
                             return sub;
                     }
                 }
@@ -561,9 +561,9 @@ public class ComputerPlayer extends CardHand {
                     if (sub[b].highestFlag()>5)
                         okay=false;
                 }
-                if (okay&&CardSorter.randomInt(100)<90+aggressionBonus)
+                if (okay&&Game.randomInt(100)<90+aggressionBonus)
                     return sub;
-                if (CardSorter.randomInt(100)<5+riskBonus)
+                if (Game.randomInt(100)<5+riskBonus)
                     return sub;
             }
             for (int a=0;a<handsByType[5].size();a++)
@@ -575,9 +575,9 @@ public class ComputerPlayer extends CardHand {
                     if (sub[b].highestFlag()>5)
                         okay=false;
                 }
-                if (okay&&CardSorter.randomInt(100)<70+aggressionBonus)
+                if (okay&&Game.randomInt(100)<70+aggressionBonus)
                     return sub;
-                if (CardSorter.randomInt(100)<5+riskBonus)
+                if (Game.randomInt(100)<5+riskBonus)
                     return sub;
             }
             for (int a=0;a<handsByType[6].size();a++)
@@ -597,9 +597,9 @@ public class ComputerPlayer extends CardHand {
                     if (sub[b].highestFlag()>6)
                         okay=false;
                 }
-                if (okay&&CardSorter.randomInt(100)<90+aggressionBonus-bonus)
+                if (okay&&Game.randomInt(100)<90+aggressionBonus-bonus)
                     return sub;
-                if (CardSorter.randomInt(100)<3+riskBonus)
+                if (Game.randomInt(100)<3+riskBonus)
                     return sub;
             }
             for (int a=0;a<handsByType[7].size();a++)
@@ -623,9 +623,9 @@ public class ComputerPlayer extends CardHand {
                 // remain, or when leadingFree is set.
                 if (bonus>0&&(handsByType[1].size()<=5||leadingFree))
                     return sub;
-                if (okay&&CardSorter.randomInt(100)<60+aggressionBonus-bonus)
+                if (okay&&Game.randomInt(100)<60+aggressionBonus-bonus)
                     return sub;
-                if (CardSorter.randomInt(100)<3+riskBonus)
+                if (Game.randomInt(100)<3+riskBonus)
                     return sub;
             }
             for (int a=0;a<handsByType[8].size();a++)
@@ -638,7 +638,7 @@ public class ComputerPlayer extends CardHand {
                         okay=false;
                 }
                 // The straight flush roll does not use okay.
-                if (CardSorter.randomInt(100)<70+aggressionBonus)
+                if (Game.randomInt(100)<70+aggressionBonus)
                     return sub;
             }
             for (int a=0;a<handsByType[3].size();a++)
@@ -666,9 +666,9 @@ public class ComputerPlayer extends CardHand {
                     continue;
                 if (bonus>0&&(handsByType[1].size()<=4||leadingFree))
                     return sub;
-                if (okay&&CardSorter.randomInt(100)<90+aggressionBonus-bonus)
+                if (okay&&Game.randomInt(100)<90+aggressionBonus-bonus)
                     return sub;
-                if (CardSorter.randomInt(100)<10+riskBonus)
+                if (Game.randomInt(100)<10+riskBonus)
                     return sub;
             }
             for (int a=0;a<handsByType[2].size();a++)
@@ -693,9 +693,9 @@ public class ComputerPlayer extends CardHand {
                     continue;
                 if (bonus>0&&(handsByType[1].size()<=3||leadingFree))
                     return sub;
-                if (okay&&CardSorter.randomInt(100)<90+aggressionBonus-bonus)
+                if (okay&&Game.randomInt(100)<90+aggressionBonus-bonus)
                     return sub;
-                if (CardSorter.randomInt(100)<10+riskBonus)
+                if (Game.randomInt(100)<10+riskBonus)
                     return sub;
             }
             // When leadingFree is set, the last single is led. Otherwise the single with the
@@ -716,7 +716,7 @@ public class ComputerPlayer extends CardHand {
             }
             return (Card[])handsByType[1].elementAt(which);
         }
-        int type=HandEvaluator.classify(was);
+        int type=HandRanker.classify(was);
         switch (type)
         {
             case 1:
@@ -724,7 +724,7 @@ public class ComputerPlayer extends CardHand {
                 if (leadingFree)
                 {
                     Card[] sub=(Card[])handsByType[1].elementAt(handsByType[1].size()-1);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                         return sub;
                 }
                 int best=9;
@@ -732,14 +732,14 @@ public class ComputerPlayer extends CardHand {
                 for (int a=0;a<this.getCardCount();a++)
                 {
                     Card[] sub=(Card[])handsByType[1].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                     {
                         if (getCard(a).highestFlag()<best)
                         {
                             // A small chance, which grows every turn, to play the first beating
                             // single whose flag improves on the best so far. This happens before
                             // the search finishes.
-                            if (CardSorter.randomInt(100)<5+riskBonus)
+                            if (Game.randomInt(100)<5+riskBonus)
                                 return sub;
                             best=getCard(a).highestFlag();
                             which=a;
@@ -759,7 +759,7 @@ public class ComputerPlayer extends CardHand {
                     }
                     // High ranks lower the chance by 20 and 10 per card here. When the roll fails,
                     // the player passes.
-                    if (CardSorter.randomInt(100)<90+aggressionBonus-bonus)
+                    if (Game.randomInt(100)<90+aggressionBonus-bonus)
                         return sub;
                 }
                 break;
@@ -769,13 +769,13 @@ public class ComputerPlayer extends CardHand {
                 for (int a=0;a<handsByType[2].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[2].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                     {
                         // A pair is chosen when both of its cards have a lower flag than the
                         // current best. best then becomes the higher of the two flags.
                         if (sub[0].highestFlag()<best&&sub[1].highestFlag()<best)
                         {
-                            if (CardSorter.randomInt(100)<10+riskBonus)
+                            if (Game.randomInt(100)<10+riskBonus)
                                 return sub;
                             best=Math.max(sub[0].highestFlag(),sub[1].highestFlag());
                             which=a;
@@ -793,7 +793,7 @@ public class ComputerPlayer extends CardHand {
                         if (sub[b].getRank()==14)
                             bonus+=10;
                     }
-                    if (CardSorter.randomInt(100)<90+aggressionBonus-bonus)
+                    if (Game.randomInt(100)<90+aggressionBonus-bonus)
                         return sub;
                 }
                 break;
@@ -801,7 +801,7 @@ public class ComputerPlayer extends CardHand {
                 for (int a=0;a<handsByType[3].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[3].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                     {
                         boolean okay=true;
                         int bonus=0;
@@ -814,9 +814,9 @@ public class ComputerPlayer extends CardHand {
                             if (sub[b].getRank()==14)
                                 bonus+=10;
                         }
-                        if (okay&&CardSorter.randomInt(100)<90+aggressionBonus)
+                        if (okay&&Game.randomInt(100)<90+aggressionBonus)
                             return sub;
-                        if (CardSorter.randomInt(100)<5+riskBonus)
+                        if (Game.randomInt(100)<5+riskBonus)
                             return sub;
                     }
                 }
@@ -828,7 +828,7 @@ public class ComputerPlayer extends CardHand {
                 for (int a=0;a<handsByType[4].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[4].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                     {
                         boolean okay=true;
                         for (int b=0;b<sub.length;b++)
@@ -836,9 +836,9 @@ public class ComputerPlayer extends CardHand {
                             if (sub[b].highestFlag()>5)
                                 okay=false;
                         }
-                        if (okay&&CardSorter.randomInt(100)<80+aggressionBonus)
+                        if (okay&&Game.randomInt(100)<80+aggressionBonus)
                             return sub;
-                        if (CardSorter.randomInt(100)<10+riskBonus)
+                        if (Game.randomInt(100)<10+riskBonus)
                             return sub;
                     }
                 }
@@ -846,7 +846,7 @@ public class ComputerPlayer extends CardHand {
                 for (int a=0;a<handsByType[5].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[5].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                     {
                         boolean okay=true;
                         for (int b=0;b<sub.length;b++)
@@ -854,9 +854,9 @@ public class ComputerPlayer extends CardHand {
                             if (sub[b].highestFlag()>5)
                                 okay=false;
                         }
-                        if (okay&&CardSorter.randomInt(100)<70+aggressionBonus)
+                        if (okay&&Game.randomInt(100)<70+aggressionBonus)
                             return sub;
-                        if (CardSorter.randomInt(100)<7+riskBonus)
+                        if (Game.randomInt(100)<7+riskBonus)
                             return sub;
                     }
                 }
@@ -864,7 +864,7 @@ public class ComputerPlayer extends CardHand {
                 for (int a=0;a<handsByType[6].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[6].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                     {
                         boolean okay=true;
                         int bonus=0;
@@ -877,9 +877,9 @@ public class ComputerPlayer extends CardHand {
                             if (sub[b].getRank()==14)
                                 bonus+=10;
                         }
-                        if (okay&&CardSorter.randomInt(100)<90+aggressionBonus-bonus)
+                        if (okay&&Game.randomInt(100)<90+aggressionBonus-bonus)
                             return sub;
-                        if (CardSorter.randomInt(100)<5+riskBonus)
+                        if (Game.randomInt(100)<5+riskBonus)
                             return sub;
                     }
                 }
@@ -887,7 +887,7 @@ public class ComputerPlayer extends CardHand {
                 for (int a=0;a<handsByType[7].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[7].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                     {
                         boolean okay=true;
                         int bonus=0;
@@ -900,9 +900,9 @@ public class ComputerPlayer extends CardHand {
                             if (sub[b].getRank()==14)
                                 bonus+=10;
                         }
-                        if (okay&&CardSorter.randomInt(100)<90+aggressionBonus-bonus)
+                        if (okay&&Game.randomInt(100)<90+aggressionBonus-bonus)
                             return sub;
-                        if (CardSorter.randomInt(100)<2+riskBonus)
+                        if (Game.randomInt(100)<2+riskBonus)
                             return sub;
                     }
                 }
@@ -910,9 +910,9 @@ public class ComputerPlayer extends CardHand {
                 for (int a=0;a<handsByType[8].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[8].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                     {
-                        if (CardSorter.randomInt(100)<92+aggressionBonus)
+                        if (Game.randomInt(100)<92+aggressionBonus)
                             return sub;
                     }
                 }
@@ -1020,7 +1020,7 @@ public class ComputerPlayer extends CardHand {
                 return (Card[])handsByType[1].elementAt(handsByType[1].size()-1);
             return (Card[])handsByType[1].elementAt(0);
         }
-        int type=HandEvaluator.classify(was);
+        int type=HandRanker.classify(was);
         switch (type)
         {
             case 1:
@@ -1029,7 +1029,7 @@ public class ComputerPlayer extends CardHand {
                 for (int a=0;a<this.getCardCount();a++)
                 {
                     Card[] sub=(Card[])handsByType[1].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                         return sub;
                 }
                 break;
@@ -1037,7 +1037,7 @@ public class ComputerPlayer extends CardHand {
                 for (int a=0;a<handsByType[2].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[2].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                         return sub;
                 }
                 break;
@@ -1045,7 +1045,7 @@ public class ComputerPlayer extends CardHand {
                 for (int a=0;a<handsByType[3].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[3].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                         return sub;
                 }
                 break;
@@ -1055,35 +1055,35 @@ public class ComputerPlayer extends CardHand {
                 for (int a=0;a<handsByType[4].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[4].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                         return sub;
                 }
             case 5:
                 for (int a=0;a<handsByType[5].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[5].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                         return sub;
                 }
             case 6:
                 for (int a=0;a<handsByType[6].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[6].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                         return sub;
                 }
             case 7:
                 for (int a=0;a<handsByType[7].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[7].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                         return sub;
                 }
             case 8:
                 for (int a=0;a<handsByType[8].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[8].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                         return sub;
                 }
         }
@@ -1239,14 +1239,14 @@ public class ComputerPlayer extends CardHand {
             // Falls back to getCard(0) as a single.
             return (Card[])handsByType[1].elementAt(0);
         }
-        int type=HandEvaluator.classify(was);
+        int type=HandRanker.classify(was);
         switch (type)
         {
             case 1:
                 for (int a=0;a<this.getCardCount();a++)
                 {
                     Card[] sub=(Card[])handsByType[1].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                         return sub;
                 }
                 break;
@@ -1254,7 +1254,7 @@ public class ComputerPlayer extends CardHand {
                 for (int a=0;a<handsByType[2].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[2].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                         return sub;
                 }
                 break;
@@ -1262,7 +1262,7 @@ public class ComputerPlayer extends CardHand {
                 for (int a=0;a<handsByType[3].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[3].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                         return sub;
                 }
                 break;
@@ -1272,35 +1272,35 @@ public class ComputerPlayer extends CardHand {
                 for (int a=0;a<handsByType[4].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[4].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                         return sub;
                 }
             case 5:
                 for (int a=0;a<handsByType[5].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[5].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                         return sub;
                 }
             case 6:
                 for (int a=0;a<handsByType[6].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[6].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                         return sub;
                 }
             case 7:
                 for (int a=0;a<handsByType[7].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[7].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                         return sub;
                 }
             case 8:
                 for (int a=0;a<handsByType[8].size();a++)
                 {
                     Card[] sub=(Card[])handsByType[8].elementAt(a);
-                    if (HandEvaluator.compareHands(sub,was)==1)
+                    if (HandRanker.compareHands(sub,was)==1)
                         return sub;
                 }
         }

@@ -45,6 +45,8 @@ public class Game extends Constants {
 
   /** Fixed cursor location */
   public int menuIndex = 0;
+  /** The cursor of the Options menu */
+  public int humanPlayerIndex = 0;
   
   
   /** Turn off show hints */
@@ -61,6 +63,9 @@ public class Game extends Constants {
   public int cardOffsetX = 30;
   /** The y-offset of the card from the original point. */
   public int cardOffsetY = 30;
+  /** The size of one card drawn from the card sheet */
+  public int CARD_WIDTH = 15;
+  public int CARD_HEIGHT = 15;
   /** Extra space between the last card and previous card */
   public int cardSpacing = 12;
   /** The x-offset values for the hands from the origin. */
@@ -164,6 +169,8 @@ public class Game extends Constants {
 
   /** The sound state */
   public boolean soundOn = false;
+  /** The sound effect switch */
+  public static boolean ready = true;
 
 
   /** The active user input thread */

@@ -34,12 +34,12 @@ public class GameCanvas extends FullCanvas
 
 	public void drawLogo(Graphics g)
 	{
-		// The LEFT|BOTTOM anchor makes the computed y the image's bottom edge, not its top.
+		// The computed point is the image's top-left corner, which centres the logo.
 		if (state != null && state.logoImage != null)
 			g.drawImage(state.logoImage,
 				(state.tableWidth - state.logoImage.getWidth()) / 2,
 				(state.tableHeight - state.logoImage.getHeight()) / 2,
-				Graphics.LEFT | Graphics.BOTTOM);
+				Graphics.LEFT | Graphics.TOP);
 	}
 
 	public void drawStartScreen(Graphics g)
@@ -129,9 +129,9 @@ public class GameCanvas extends FullCanvas
 
 		g.setFont(Game.smallMonoBoldFont);
 		// Each index i needs an entry in selectedCards, buttonBoundsX and buttonBoundsY, so those
-		// must be at least as long as playerHands.
-		for (int i = 0; state != null && state.playerHands != null
-				&& i < state.playerHands.length; ++i)
+		// must be at least as long as playedCombos.
+		for (int i = 0; state != null && state.playedCombos != null
+				&& i < state.playedCombos.length; ++i)
 		{
 			// The player whose turn it is (currentPlayer % 4) gets a red label and the others
 			// white.
@@ -151,15 +151,15 @@ public class GameCanvas extends FullCanvas
 				Graphics.LEFT | Graphics.TOP);
 			
 			// Draw the played cards, or the pass image.
-			if (state.playerHands[i] == null && state.passImage != null)
+			if (state.playedCombos[i] == null && state.passImage != null)
 				g.drawImage(state.passImage,
 					state.buttonBoundsX[i] + textLinesBottom,
 					state.buttonBoundsY[i] + 12 + textLinesY,
 					Graphics.LEFT | Graphics.TOP);
 			else
-				for (int j = 0; j < state.playerHands[i].length; ++j)
+				for (int j = 0; j < state.playedCombos[i].length; ++j)
 				{
-					if (state.playerHands[i][j] != null
+					if (state.playedCombos[i][j] != null
 						&& state.cardsImage != null)
 					{
 						// Cards overlap by one pixel, so card j sits at j*(CARD_WIDTH-1). With
@@ -180,10 +180,10 @@ public class GameCanvas extends FullCanvas
 							state.CARD_HEIGHT);
 						g.drawImage(state.cardsImage,
 							centerX + state.handSpacingsY[
-								(13 + state.playerHands[i][j].getRank()) 
+								(13 + state.playedCombos[i][j].getRank()) 
 									% 13],
 							centerY + state.buttonOffsetsX[
-								(4 + state.playerHands[i][j].getSuit()) 
+								(4 + state.playedCombos[i][j].getSuit()) 
 									% 4], 
 							Graphics.TOP | Graphics.LEFT);
 						g.setClip(0, 0, state.tableWidth, state.tableHeight);	

@@ -46,7 +46,7 @@ public class GameThread extends Thread {
           game.humanPlayer = p;
         }
       } // end of if
-      ((PlayerController) game.selectedCards.elementAt(i)).delay = 500;
+      ((PlayerController) game.selectedCards.elementAt(i)).handModel.setDelay(500);
     }
     // Cards are dealt before findStarter runs, because it searches the new hands.
     resetTable();
@@ -91,7 +91,7 @@ public class GameThread extends Thread {
     }
     for (int i = 0; i < 4; i++) {
       // Every player's shown cards are cleared to empty arrays, not null.
-      game.playerHands[i] = new Card[0];
+      game.playedCombos[i] = new Card[0];
     }
     game.humanPlayer.handModel.candidates = null;
 
@@ -218,7 +218,7 @@ public class GameThread extends Thread {
                 }
 
                 // The player is treated as passing unless they play cards below.
-                game.playerHands[game.currentPlayer % 4] = new Card[0]; // by default pass
+                game.playedCombos[game.currentPlayer % 4] = new Card[0]; // by default pass
 
                 // Repaints the list
                 ((Canvas) game.canvas).repaint();
@@ -237,7 +237,7 @@ public class GameThread extends Thread {
                     hasUserSuppliedCards = false;
 
                     if (game.gameOver) {
-                      Card c[] = game.humanPlayer.handModel.getSelectedCards();
+                      Card c[] = game.humanPlayer.handModel.getSelected();
                       if (c != null && c.length != 0) {
                         try {
                           if (game.humanPlayer.handModel.candidates != null && c != null && game.humanPlayer.handModel.candidates.length > 0) {
@@ -341,7 +341,7 @@ public class GameThread extends Thread {
                     currentPlayer.reduceCards(selectedCards.length);
                   }
 
-                  game.playerHands[game.currentPlayer % 4] = selectedCards;
+                  game.playedCombos[game.currentPlayer % 4] = selectedCards;
                   if (selectedCards != null) {
                     // Every other player receives the played cards.
                     for (int i = 0; i < 4; i++) {
@@ -583,7 +583,7 @@ public class GameThread extends Thread {
                   // Force repaint
                   ((Canvas) game.canvas).serviceRepaints();
                   for (int i = 0; i < game.selectedCards.size(); i++) {
-                    ((PlayerController) game.selectedCards.elementAt(i)).delay = 500;
+                    ((PlayerController) game.selectedCards.elementAt(i)).handModel.setDelay(500);
                   }
                   resetTable();
                   findStarter();
@@ -641,7 +641,7 @@ public class GameThread extends Thread {
               case Canvas.KEY_NUM0:
 
                 playSound(selectSound, 1);
-                game.humanPlayer.handModel.deselect(game.cursorPosition);
+                game.humanPlayer.handModel.toggleSelect(game.cursorPosition);
 
                 break;
 
@@ -650,7 +650,7 @@ public class GameThread extends Thread {
               case Canvas.KEY_NUM8:
 
                 playSound(selectSound, 1);
-                game.humanPlayer.handModel.toggleSelect(game.cursorPosition);
+                game.humanPlayer.handModel.deselect(game.cursorPosition);
 
                 break;
 

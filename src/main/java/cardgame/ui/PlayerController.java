@@ -51,7 +51,7 @@ public class PlayerController extends PlayerThread{
   }
 
   public void setTurn() {
-    handModel.setTurn(true);
+    handModel.setFirstTurn(true);
   }
 
 }

@@ -99,6 +99,6 @@ public class PlayerThread extends Thread {
   }
 
   public void setTurn() {
-    handModel.setTurn(true);
+    handModel.setFirstTurn(true);
   }
 }
