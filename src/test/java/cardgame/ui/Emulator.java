@@ -54,7 +54,12 @@ class Emulator {
     waitFor("the opening screen", 60000, () -> game.screenState == 1);
     action(Canvas.FIRE);
     waitFor("the Options menu", 60000, () -> game.screenState == 3);
-    while (game.humanPlayerIndex != Game.OPTION_START)
+    choose(Game.OPTION_START);
+  }
+
+  /** Moves the Options menu's cursor down to an entry and takes it with FIRE. */
+  static void choose(int option) {
+    while (game.humanPlayerIndex != option)
       action(Canvas.DOWN);
     action(Canvas.FIRE);
   }

@@ -165,9 +165,7 @@ public class GameTest {
 
   @Test
   public void step5_theHelpScrollsAndReturnsToTheMenu() {
-    while (game.humanPlayerIndex != Game.OPTION_INTRODUCTION)
-      Emulator.action(Canvas.UP);
-    Emulator.action(Canvas.FIRE);
+    Emulator.choose(Game.OPTION_INTRODUCTION);
     assertEquals(2, game.screenState);
     Emulator.action(Canvas.UP);
     assertEquals(0, game.menuIndex);
@@ -184,9 +182,7 @@ public class GameTest {
 
   @Test
   public void step6_theHumanOpensWithTheThreeOfDiamondsAndFollowsByTheRules() {
-    while (game.humanPlayerIndex != Game.OPTION_START)
-      Emulator.action(Canvas.DOWN);
-    Emulator.action(Canvas.FIRE);
+    Emulator.choose(Game.OPTION_START);
     assertEquals(5, game.screenState);
     // Start deals anew; it is taken again from the table until the human holds the 3 of diamonds.
     for (int deal = 0; seat(0).handModel.getCard(0).hashCode() != 0; deal++) {
