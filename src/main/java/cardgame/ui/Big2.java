@@ -31,6 +31,8 @@ public class Big2 extends MIDlet {
     // The canvas is shown before the modules are linked, so it can be asked to paint before its
     // state is set.
     Display.getDisplay(this).setCurrent(gameCanvas);
+    // On a resume the game thread still runs with its modules and resources.
+    if (controller.isAlive()) return;
     // Link all the modules together
     controller = new GameThread();
     // All cross-references must be set before controller.start(), because the thread uses game and

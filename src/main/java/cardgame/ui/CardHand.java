@@ -290,7 +290,9 @@ public class CardHand extends Constants {
 
     public void clearSelection() {
         if (!selectedCards.isEmpty()) {
-            // Clears the Vector only; the cards' selected flags stay set.
+            // Clears the cards' selected flags, then the Vector.
+            for (int c = 0; c < selectedCards.size(); c++)
+                ((Card)selectedCards.elementAt(c)).selected = false;
             selectedCards.removeAllElements();
         }
     }

@@ -182,6 +182,9 @@ public class ComputerPlayer extends CardHand {
                     if (pairB2)
                         if (subSet[2].getHighRank()!=subSet[1].getHighRank())
                             pairB2=false;
+                        else if (countB2==1)
+                            otherB2++;
+                        else countB2++;
                     for (int d=c+1;d<getCardCount()-1&&(flush2||straight2||pairA2||pairB2);d++)
                     {
                         boolean flush3=flush2,straight3=straight2,pairA3=pairA2,pairB3=pairB2;
@@ -205,6 +208,9 @@ public class ComputerPlayer extends CardHand {
                         if (pairB3)
                             if (subSet[3].getHighRank()!=subSet[1].getHighRank())
                                 pairB3=false;
+                            else if (countB3==1)
+                                otherB3++;
+                            else countB3++;
                         for (int e=d+1;e<getCardCount()&&(flush3||straight3||pairA3||pairB3);e++)
                         {
                             boolean flush4=flush3,straight4=straight3,pairA4=pairA3,pairB4=pairB3;
@@ -285,11 +291,12 @@ public class ComputerPlayer extends CardHand {
                                 // Only the pair part of a full house is flagged, and only when
                                 // those cards belong to nothing above a triple. This keeps cards
                                 // that sit in a straight or flush from being tied to the full
-                                // house.
-                                if (bestSet[3].highestFlag()<=3&&bestSet[4].highestFlag()<=3)
+                                // house. The pair is cards 3 and 4 after a triple, else 0 and 1.
+                                int p=bestSet[2].getHighRank()==bestSet[0].getHighRank()?3:0;
+                                if (bestSet[p].highestFlag()<=3&&bestSet[p+1].highestFlag()<=3)
                                 {
-                                    bestSet[3].setFlag(6);
-                                    bestSet[4].setFlag(6);
+                                    bestSet[p].setFlag(6);
+                                    bestSet[p+1].setFlag(6);
                                 }
                             }
                             else if (bestHand==7)
@@ -535,7 +542,7 @@ public class ComputerPlayer extends CardHand {
                     }
                     else
                     {
-                        boolean okay=false;
+                        boolean okay=true;
                         for (int b=0;b<sub.length;b++)
                         {
                             if (sub[b].highestFlag()>2)

@@ -56,9 +56,9 @@ public class Constants {
    * so reordering them changes which plays beat others.
    */
   public static final int COMBO_PAIR = COMBO_SINGLE+1;
-  public static final int COMBO_TRIPLE = COMBO_SINGLE;
-  public static final int COMBO_FOUR = COMBO_PAIR;
-  public static final int COMBO_STRAIGHT = COMBO_PAIR+1;
+  public static final int COMBO_TRIPLE = COMBO_PAIR+1;
+  public static final int COMBO_FOUR = COMBO_TRIPLE+1;
+  public static final int COMBO_STRAIGHT = COMBO_FOUR+1;
   public static final int COMBO_FLUSH = COMBO_STRAIGHT+1;
   public static final int COMBO_FULL_HOUSE = COMBO_FLUSH+1;
   public static final int COMBO_FOUR_OF_A_KIND = COMBO_FULL_HOUSE+1;

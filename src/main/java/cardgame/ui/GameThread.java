@@ -2,6 +2,7 @@ package cardgame.ui;
 
 import com.nokia.mid.sound.Sound;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
@@ -458,6 +459,8 @@ public class GameThread extends Thread {
 
   public void handleKey(int keyCode) {
     int gameAction = ((Canvas) game.canvas).getGameAction(keyCode);
+    // A key without a game action keeps its key code, so the number-key aliases below can match it.
+    if (gameAction == 0) gameAction = keyCode;
     switch (game.screenState) {
 
       case 1: // any key deals
@@ -468,7 +471,7 @@ public class GameThread extends Thread {
 
         switch (gameAction) {
           case Canvas.UP:
-          case Canvas.KEY_NUM0:
+          case Canvas.KEY_NUM2:
             playSound(helpDoneSound, 1);
             game.menuIndex--;
             if (game.menuIndex < 0) {
@@ -538,7 +541,7 @@ public class GameThread extends Thread {
         switch (gameAction) {
 
           case Canvas.UP:
-          case Canvas.KEY_NUM0:
+          case Canvas.KEY_NUM2:
             game.humanPlayerIndex--;
             // Menu entry 4 is skipped while showHints is set. The menu wraps from 0 to 5 and from
             // 5 back to 0.
@@ -638,7 +641,7 @@ public class GameThread extends Thread {
             switch (gameAction) {
               case Canvas.UP:
 
-              case Canvas.KEY_NUM0:
+              case Canvas.KEY_NUM2:
 
                 playSound(selectSound, 1);
                 game.humanPlayer.handModel.toggleSelect(game.cursorPosition);
@@ -766,10 +769,12 @@ public class GameThread extends Thread {
       while ((tmpValue = b.read()) != -1) {
         size++;
       }
+      b.close();
 
       readBuffer = new byte[size];
-      // A single read may return fewer bytes than the buffer holds, and any bytes not read stay 0.
-      a.read(readBuffer);
+      // A single read may return fewer bytes than the buffer holds, so it reads until it is full.
+      new DataInputStream(a).readFully(readBuffer);
+      a.close();
 
     } catch (Exception ex) {
       // If loading fails, null is returned.

@@ -21,6 +21,8 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 /** The jobs of one running MIDlet, in the order a player meets them; Quit goes last. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -78,7 +80,7 @@ public class GameTest {
   }
 
   @Test
-  public void step1_theLogoShowsCentredThenTheOpeningScreen() {
+  public void step1_theLogoShowsCentredThenTheOpeningScreen() throws Exception {
     Emulator.waitFor("the logo", 60000, () -> game.logoImage != null);
     assertEquals(0, game.screenState);
     Image screen = Image.createImage(game.tableWidth, game.tableHeight);
@@ -90,6 +92,14 @@ public class GameTest {
 
     Emulator.waitFor("the opening screen", 60000, () -> game.screenState == 1 && game.openingImage != null);
     assertNotNull(GameThread.selectImage);
+
+    // The host pauses and resumes the MIDlet, as the window does when it is minimised and restored:
+    // the same game thread goes on.
+    GameThread controller = Big2.controller;
+    MIDletAccess host = MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet());
+    host.pauseApp();
+    host.startApp();
+    assertSame(controller, Big2.controller);
   }
 
   @Test

@@ -146,6 +146,19 @@ public class RulesTest {
   }
 
   @Test
+  public void easyAndNormalBeatAFourOfAKindWithAHigherOne() {
+    Card[] threes = cards(c(3, 0), c(3, 1), c(3, 2), c(3, 3), c(6, 1));
+    for (int level = 0; level < 2; level++) {
+      ComputerPlayer follower = new ComputerPlayer();
+      follower.setHand(lowHand());
+      follower.setFirstTurn(false);
+      Card[] follow = choose(follower, level, threes.clone());
+      assertEquals(7, HandRanker.classify(follow.clone()));
+      assertEquals(1, HandRanker.compareHands(follow.clone(), threes.clone()));
+    }
+  }
+
+  @Test
   public void aPlayerToldToDiscardLeadsItsHighestCard() {
     ComputerPlayer player = new ComputerPlayer();
     player.hand.removeAllElements();
