@@ -28,11 +28,11 @@ public class Game extends Constants {
   /** The state for the logo screen */
   public static final int SCREEN_LOGO = 0;
   public static final int SCREEN_OPENING = 1;
-  public static final int SCREEN_TABLE = 2;
-  public static final int SCREEN_RESULT = 3;
-  public static final int SCREEN_HELP = 4;
-  public static final int SCREEN_OPTIONS = 5;
-  public static final int SCREEN_FACE = 6;
+  public static final int SCREEN_HELP = 2;
+  public static final int SCREEN_MENU = 3;
+  public static final int SCREEN_PAUSE = 4;
+  public static final int SCREEN_TABLE = 5;
+  public static final int SCREEN_SCORES = 6;
   
   /** OPTIONS MENU INDEX **/
   public static final int OPTION_INTRODUCTION = 0;
@@ -268,16 +268,17 @@ public class Game extends Constants {
     // Set only when an image is actually dropped, so System.gc() runs only when memory was freed.
     boolean removed = false;
     
-    // Result reuses the table image. Help and options also keep the card sheet loaded. An unknown
-    // state leaves every flag at 0, so all images are released and none are loaded.
+    // Help and the menu draw only the table image. Pause and the table also keep the card sheet
+    // loaded. An unknown state leaves every flag at 0, so all images are released and none are
+    // loaded.
     switch(gameInstance.screenState){
     case SCREEN_LOGO:logo=1;break;
     case SCREEN_OPENING:opening=1;break;
-    case SCREEN_TABLE:table=1;break;
-    case SCREEN_RESULT:table=1;break;
-    case SCREEN_HELP:cards=1;table=1;break;
-    case SCREEN_OPTIONS:cards=1;table=1;break;
-    case SCREEN_FACE:face=1;break;
+    case SCREEN_HELP:table=1;break;
+    case SCREEN_MENU:table=1;break;
+    case SCREEN_PAUSE:cards=1;table=1;break;
+    case SCREEN_TABLE:cards=1;table=1;break;
+    case SCREEN_SCORES:face=1;break;
     }
     
     // unload unwanted images

@@ -66,25 +66,25 @@ public class GameCanvas extends FullCanvas
 		// repaint. An unlisted screenState draws nothing.
 		switch (state.screenState)
 		{
-			case 0: // Logo.
+			case Game.SCREEN_LOGO:
 				drawLogo(g);
 				break;
-			case 1: // Welcome.
+			case Game.SCREEN_OPENING:
 				drawStartScreen(g);
 				break;
-			case 2: // Game help.
+			case Game.SCREEN_HELP:
 				drawHelp(g);
 				break;
-			case 3: // Menu.
+			case Game.SCREEN_MENU:
 				drawMenu(g);
 				break;
-			case 4: // At game over.
-				drawGameOver(g);
+			case Game.SCREEN_PAUSE:
+				drawPause(g);
 				break;
-			case 5: // Playing.
+			case Game.SCREEN_TABLE:
 				drawTable(g);
 				break;
-			case 6: // Scores.
+			case Game.SCREEN_SCORES:
 				drawScores(g);
 				break;
 		}		
@@ -447,7 +447,7 @@ public class GameCanvas extends FullCanvas
 		}	
 	}
 
-	public void drawGameOver(Graphics g)
+	public void drawPause(Graphics g)
 	{
 		int offsetX = 0;
 		int offsetY = 0;

@@ -111,13 +111,13 @@ public class GameThread extends Thread {
       game.updateImages();
 
       switch (game.screenState) {
-        case 0: // splash
+        case Game.SCREEN_LOGO:
           // The splash screen stays for at least 3000 ms.
           if (System.currentTimeMillis() - game.lastTick >= 3000) {
             game.lastTick = System.currentTimeMillis();
             this.playSound(roboticSound, 0);
 
-            game.screenState = 1;
+            game.screenState = Game.SCREEN_OPENING;
             game.needsRedraw = false;
           }
 
@@ -137,7 +137,7 @@ public class GameThread extends Thread {
           }
           break;
 
-        case 1: // waits for a key, then deals
+        case Game.SCREEN_OPENING: // waits for a key, then deals
 
           // update cards every 500ms
           if (game.lastActionTime % 10 == 0) {
@@ -156,7 +156,7 @@ public class GameThread extends Thread {
             // Dealing happens only after the key handler has set needsRedraw while in state 1.
             this.deal();
 
-            game.screenState = 3;
+            game.screenState = Game.SCREEN_MENU;
             game.showHints = true;
 
           }
@@ -168,7 +168,7 @@ public class GameThread extends Thread {
 
           break;
 
-        case 3: // menu
+        case Game.SCREEN_MENU:
           // update cards every 500ms
           if (game.lastActionTime % 10 == 0) {
 
@@ -186,7 +186,7 @@ public class GameThread extends Thread {
 
           break;
 
-        case 5: // game
+        case Game.SCREEN_TABLE:
 
           // While the tick count modulo 100 is from 1 to 29, a finished game waiting with soundOn
           // set is reset before play resumes.
@@ -411,7 +411,7 @@ public class GameThread extends Thread {
 
                     game.lastTick = System.currentTimeMillis();
 
-                    game.screenState = 6;
+                    game.screenState = Game.SCREEN_SCORES;
                     game.updateImages();
                     // Repaints the list
                     ((Canvas) game.canvas).repaint();
@@ -440,13 +440,13 @@ public class GameThread extends Thread {
           }
           break;
 
-        case 6: // score
+        case Game.SCREEN_SCORES:
           // The score screen lasts 10000 ms unless a key is pressed first.
           if (System.currentTimeMillis() - game.lastTick >= 10000) {
             game.lastTick = System.currentTimeMillis();
 
             game.soundOn = true;
-            game.screenState = 5;
+            game.screenState = Game.SCREEN_TABLE;
           }
           break;
 
@@ -463,11 +463,11 @@ public class GameThread extends Thread {
     if (gameAction == 0) gameAction = keyCode;
     switch (game.screenState) {
 
-      case 1: // any key deals
+      case Game.SCREEN_OPENING: // any key deals
         game.needsRedraw = true;
         break;
 
-      case 2: // cycles through help texts
+      case Game.SCREEN_HELP: // cycles through help texts
 
         switch (gameAction) {
           case Canvas.UP:
@@ -491,7 +491,7 @@ public class GameThread extends Thread {
             // Key codes -6 and -7 are treated as the left and right soft keys.
             if (keyCode == -7) { // Right soft key
               playSound(helpDoneSound, 1);
-              game.screenState = 3;
+              game.screenState = Game.SCREEN_MENU;
             }
             break;
         } // end of switch
@@ -502,7 +502,7 @@ public class GameThread extends Thread {
 
         break;
 
-      case 3: // menu
+      case Game.SCREEN_MENU:
 
         playSound(selectSound, 1);
 
@@ -568,7 +568,7 @@ public class GameThread extends Thread {
 
               switch (game.humanPlayerIndex) {
                 case 0: // help
-                  game.screenState = 2;
+                  game.screenState = Game.SCREEN_HELP;
                   game.updateImages();
                   // Repaints the list
                   ((Canvas) game.canvas).repaint();
@@ -601,16 +601,16 @@ public class GameThread extends Thread {
                   return;
               } // end of switch
               playSound(helpDoneSound, 1);
-              game.screenState = 5;
+              game.screenState = Game.SCREEN_TABLE;
             } // end of if
             break;
         } // end of switch
         break;
 
-      case 4:
+      case Game.SCREEN_PAUSE:
         if (keyCode == -6) { // Left soft key
           playSound(helpDoneSound, 1);
-          game.screenState = 5;
+          game.screenState = Game.SCREEN_TABLE;
           break;
         }
         if (keyCode == -7) { // Right soft key
@@ -618,7 +618,7 @@ public class GameThread extends Thread {
         }
         break;
 
-      case 5: // game
+      case Game.SCREEN_TABLE:
         // only if human players turn, he can control the board
 
         game.showHints = false;
@@ -632,10 +632,10 @@ public class GameThread extends Thread {
         } else if (game.currentPlayer % 4 == 0) {
           if (keyCode == -6) { // Left soft key
             playSound(helpDoneSound, 1);
-            game.screenState = 4;
+            game.screenState = Game.SCREEN_PAUSE;
           } else if (keyCode == -7) { // Right soft key
             playSound(helpDoneSound, 1);
-            game.screenState = 3;
+            game.screenState = Game.SCREEN_MENU;
             game.humanPlayerIndex = 4;
           } else {
             switch (gameAction) {
@@ -717,9 +717,9 @@ public class GameThread extends Thread {
         }
         break;
 
-      case 6: // any key
+      case Game.SCREEN_SCORES: // any key
         game.soundOn = true;
-        game.screenState = 5;
+        game.screenState = Game.SCREEN_TABLE;
 
         break;
 

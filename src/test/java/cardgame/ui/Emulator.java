@@ -41,7 +41,7 @@ class Emulator {
 
   /** Whether the table waits for the human's keys. */
   static boolean humanTurn() {
-    return game.screenState == 5 && game.activePlayer == null && game.currentPlayer % 4 == 0
+    return game.screenState == Game.SCREEN_TABLE && game.activePlayer == null && game.currentPlayer % 4 == 0
         && !game.autoPlay && !game.gameOver;
   }
 
@@ -51,9 +51,9 @@ class Emulator {
 
   /** Deals from the opening screen and takes Start in the Options menu. */
   static void startTable() {
-    waitFor("the opening screen", 60000, () -> game.screenState == 1);
+    waitFor("the opening screen", 60000, () -> game.screenState == Game.SCREEN_OPENING);
     action(Canvas.FIRE);
-    waitFor("the Options menu", 60000, () -> game.screenState == 3);
+    waitFor("the Options menu", 60000, () -> game.screenState == Game.SCREEN_MENU);
     choose(Game.OPTION_START);
   }
 

@@ -82,7 +82,7 @@ public class GameTest {
   @Test
   public void step1_theLogoShowsCentredThenTheOpeningScreen() throws Exception {
     Emulator.waitFor("the logo", 60000, () -> game.logoImage != null);
-    assertEquals(0, game.screenState);
+    assertEquals(Game.SCREEN_LOGO, game.screenState);
     Image screen = Image.createImage(game.tableWidth, game.tableHeight);
     Big2.gameCanvas.drawLogo(screen.getGraphics());
     int logo = pixel(game.logoImage, 0, 0);
@@ -90,7 +90,7 @@ public class GameTest {
     assertEquals(logo, pixel(screen, 64, 64));
     assertNotEquals(logo, pixel(screen, 64, 40));
 
-    Emulator.waitFor("the opening screen", 60000, () -> game.screenState == 1 && game.openingImage != null);
+    Emulator.waitFor("the opening screen", 60000, () -> game.screenState == Game.SCREEN_OPENING && game.openingImage != null);
     assertNotNull(GameThread.selectImage);
 
     // The host pauses and resumes the MIDlet, as the window does when it is minimised and restored:
@@ -105,7 +105,7 @@ public class GameTest {
   @Test
   public void step2_anyKeyDealsThirteenCardsToEachSeat() {
     Emulator.key(Canvas.KEY_NUM9);
-    Emulator.waitFor("the Options menu", 60000, () -> game.screenState == 3);
+    Emulator.waitFor("the Options menu", 60000, () -> game.screenState == Game.SCREEN_MENU);
     String[] names = {"Player", "East", "North", "West"};
     boolean[] dealt = new boolean[52];
     for (int i = 0; i < 4; i++) {
@@ -176,7 +176,7 @@ public class GameTest {
   @Test
   public void step5_theHelpScrollsAndReturnsToTheMenu() {
     Emulator.choose(Game.OPTION_INTRODUCTION);
-    assertEquals(2, game.screenState);
+    assertEquals(Game.SCREEN_HELP, game.screenState);
     Emulator.action(Canvas.UP);
     assertEquals(0, game.menuIndex);
     Emulator.action(Canvas.DOWN);
@@ -187,19 +187,19 @@ public class GameTest {
       Emulator.action(Canvas.DOWN);
     assertEquals(game.helpTexts.length - 1, game.menuIndex);
     Emulator.key(-7);
-    assertEquals(3, game.screenState);
+    assertEquals(Game.SCREEN_MENU, game.screenState);
   }
 
   @Test
   public void step6_theHumanOpensWithTheThreeOfDiamondsAndFollowsByTheRules() {
     Emulator.choose(Game.OPTION_START);
-    assertEquals(5, game.screenState);
+    assertEquals(Game.SCREEN_TABLE, game.screenState);
     // Start deals anew; it is taken again from the table until the human holds the 3 of diamonds.
     for (int deal = 0; seat(0).handModel.getCard(0).hashCode() != 0; deal++) {
       assertTrue(deal < 60);
       Emulator.waitForHumanTurn();
       Emulator.key(-7);
-      assertEquals(3, game.screenState);
+      assertEquals(Game.SCREEN_MENU, game.screenState);
       assertEquals(Game.OPTION_CONTINUE, game.humanPlayerIndex);
       Emulator.action(Canvas.UP);
       Emulator.action(Canvas.FIRE);
@@ -210,7 +210,7 @@ public class GameTest {
     // Continue returns to the same table.
     Emulator.key(-7);
     Emulator.action(Canvas.FIRE);
-    assertEquals(5, game.screenState);
+    assertEquals(Game.SCREEN_TABLE, game.screenState);
     assertSame(last, hand.getCard(12));
 
     // No pass on the opening play.
@@ -299,7 +299,7 @@ public class GameTest {
     Emulator.waitFor("the end of the round", 600000, () -> {
       if (Emulator.humanTurn())
         Emulator.handOn();
-      return game.screenState == 6;
+      return game.screenState == Game.SCREEN_SCORES;
     });
     Emulator.waitFor("the score screen", 60000, () -> game.faceImage != null);
     int winner = 0;

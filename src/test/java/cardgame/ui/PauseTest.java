@@ -13,9 +13,9 @@ public class PauseTest {
     Emulator.startTable();
     Emulator.waitForHumanTurn();
     Emulator.key(-6);
-    assertEquals(4, Emulator.game.screenState);
+    assertEquals(Game.SCREEN_PAUSE, Emulator.game.screenState);
     Emulator.key(-6);
-    assertEquals(5, Emulator.game.screenState);
+    assertEquals(Game.SCREEN_TABLE, Emulator.game.screenState);
     Emulator.key(-6);
     Emulator.key(-7);
     assertNull(Big2.instance);
