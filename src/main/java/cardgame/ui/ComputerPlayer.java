@@ -59,7 +59,7 @@ public class ComputerPlayer extends CardHand {
     }
     /**
      * Picks a play for this turn and takes its cards out of the hand. The strategy depends on
-     * Big2.game.playersInGame: 0 uses easy, 1 uses normal, and any other value uses hard. It
+     * Big2.game.level: 0 uses easy, 1 uses normal, and any other value uses hard. It
      * returns null when nothing is played. Candidates are cleared afterwards, so each turn has to
      * set them again.
      */
@@ -68,11 +68,11 @@ public class ComputerPlayer extends CardHand {
         Card[] pick=null;
         try
         {
-            if (Big2.game.playersInGame==0)
+            if (Big2.game.level==0)
             {
                 pick=this.chooseHandEasy(candidates);
             }
-            else if (Big2.game.playersInGame==1)
+            else if (Big2.game.level==1)
                 pick=this.chooseHandNormal(candidates);
             else
                 pick=this.chooseHandHard(candidates);

@@ -43,17 +43,17 @@ public class Game extends Constants {
   public static final int OPTION_QUIT = 5;
   public static final int OPTION_ON = 6;
 
-  /** Fixed cursor location */
-  public int menuIndex = 0;
+  /** The first help line shown */
+  public int helpLine = 0;
   /** The cursor of the Options menu */
-  public int humanPlayerIndex = 0;
+  public int optionIndex = 0;
   
   
-  /** Turn off show hints */
-  public boolean showHints = true;
-  /** The remaining cards of the players. */
-  public int[] playerCardCounts = new int[4];
-  /** The score of the players. */
+  /** Whether Continue is skipped in the Options menu */
+  public boolean continueDisabled = true;
+  /** The scores after the hand. */
+  public int[] playerTotals = new int[4];
+  /** The scores before the hand. */
   public int[] playerScores = new int[4];
   public int[] playerWins = new int[4];
 
@@ -130,20 +130,20 @@ public class Game extends Constants {
     "4 card of the same kind", "plus any card", "5. ROYAL FLUSH", "Both a STRAIGHT and a", "FLUSH"};
 
   public int currentPlayer = NONE;
-  public int passCount = NONE;
+  public int starter = NONE;
   /** Handle the human player's action */
   PlayerController humanPlayer = null;
   /** Random number generator */
   public static Random random = new Random();
   /** The last time step */
   public long lastTick = 0;
-  public boolean needsRedraw = false;
+  public boolean dealRequested = false;
   /** The cursor's position */
   public int cursorPosition = 0;
-  /** Whether the current game is over */
-  public boolean gameOver = false;
-  /** Round number */
-  public int roundNumber = 1;
+  /** Set by FIRE on the table, to have the selected cards checked */
+  public boolean playRequested = false;
+  /** The check of the human's play: 1 valid, 0 invalid, -1 too small */
+  public int playResult = 1;
 
   /** The deck of cards */
   Deck deck = new Deck();
@@ -167,22 +167,22 @@ public class Game extends Constants {
   Image tableImage = null;
   
 
-  /** The sound state */
-  public boolean soundOn = false;
+  /** Set by a key once the hand is won, to deal the next one */
+  public boolean nextHandRequested = false;
   /** The sound effect switch */
-  public static boolean ready = true;
+  public static boolean soundEnabled = true;
 
 
-  /** The active user input thread */
-  public PlayerThread activePlayer = null;
-  /** The selected cards */
-  public Vector selectedCards = new Vector();
-  /** Players in game */
-  public int playersInGame = 1;
-  /** The last time the game checks whether humans re there */
-  public long lastActionTime = 0;
-  /** Turn on computer auto play */
-  public boolean autoPlay = false; 
+  /** The first player out of cards in this hand */
+  public PlayerThread winner = null;
+  /** The players of the four seats, the human first */
+  public Vector players = new Vector();
+  /** The level: 0 easy, 1 normal, 2 hard */
+  public int level = 1;
+  /** The passes of the game thread's loop */
+  public long tickCount = 0;
+  /** Set when a turn is taken, to hand the turn on */
+  public boolean turnDone = false; 
 
   /**
    * Creates a new instance of Game

@@ -141,10 +141,10 @@ public class GameCanvas extends FullCanvas
 				g.setColor(0xffffff);
 			// Draw cards left and points.
 			g.drawString("(" + 
-					((PlayerThread)state.selectedCards.elementAt(i)).
+					((PlayerThread)state.players.elementAt(i)).
 						getCardsLeft() +
 					") $" + 
-					((PlayerThread)state.selectedCards.elementAt(i)).
+					((PlayerThread)state.players.elementAt(i)).
 						getPoints(), 
 				state.buttonBoundsX[i] + textLinesBottom,
 				state.buttonBoundsY[i] + textLinesY, 
@@ -191,11 +191,11 @@ public class GameCanvas extends FullCanvas
 				}
 		}
 		// The if below has no braces, so it runs only when this condition holds. A banner shows
-		// for 1000 ms after lastTick, and once that time has passed roundNumber is set to 1, so it
+		// for 1000 ms after lastTick, and once that time has passed playResult is set to 1, so it
 		// is not drawn again.
-		if (state == null || state.activePlayer == null ||
+		if (state == null || state.winner == null ||
 			System.currentTimeMillis() - state.lastTick < 1000)
-			if (state.roundNumber == 0)
+			if (state.playResult == 0)
 			{
 				if (System.currentTimeMillis() - state.lastTick < 1000)
 				{
@@ -217,9 +217,9 @@ public class GameCanvas extends FullCanvas
 							Graphics.BOTTOM+Graphics.HCENTER);
 				}
 				else
-					state.roundNumber = 1;
+					state.playResult = 1;
 			}
-			else if (state.roundNumber == -1)
+			else if (state.playResult == -1)
 			{
 				if (System.currentTimeMillis() - state.lastTick < 1000)
 				{
@@ -232,7 +232,7 @@ public class GameCanvas extends FullCanvas
 						Graphics.BOTTOM+Graphics.HCENTER);
 				}
 				else
-					state.roundNumber = 1;
+					state.playResult = 1;
 			}	
 		// Draw human player's cards.
 		if (state != null 
@@ -348,8 +348,8 @@ public class GameCanvas extends FullCanvas
 		boolean endPages = false;
 		int col2XOffs = 0;
 		g.setColor(0xff);
-		// menuIndex is the first help line shown, so raising it scrolls the text.
-		for (int i = state.menuIndex;
+		// helpLine is the first help line shown, so raising it scrolls the text.
+		for (int i = state.helpLine;
 			i < state.helpTexts.length
 			&& endPages == false;
 			++i)
@@ -357,7 +357,7 @@ public class GameCanvas extends FullCanvas
 			// Lines are 12 px apart, and the first is at 12 + 2*12 = 36. The loop stops at the
 			// first line whose y passes tableHeight - 24. With tableHeight 128 the limit is 104,
 			// so six lines fit (y 36..96).
-			advance = (i + 2 - state.menuIndex) * 12;
+			advance = (i + 2 - state.helpLine) * 12;
 			if (12 + advance 
 				> state.tableHeight - 24)
 				endPages = true;
@@ -403,7 +403,7 @@ public class GameCanvas extends FullCanvas
 				g.setColor(0xff0000);
 				g.drawString("$" + state.playerScores[i] + 
 						" + $" + state.playerWins[i] + 
-						" = $" + state.playerCardCounts[i],
+						" = $" + state.playerTotals[i],
 					state.tableWidth/4,
 					30*i + 10,
 					Graphics.TOP | Graphics.LEFT);
@@ -422,7 +422,7 @@ public class GameCanvas extends FullCanvas
 					// Wins are negated here, so a value of -5 prints as "- $5".
 					g.drawString("$" + state.playerScores[i] + 
 							" - $" + (-state.playerWins[i]) + 
-							" = $" + state.playerCardCounts[i],
+							" = $" + state.playerTotals[i],
 						state.tableWidth/4,
 						30*i + 10,
 						Graphics.TOP | Graphics.LEFT);
@@ -439,7 +439,7 @@ public class GameCanvas extends FullCanvas
 					g.setColor(0xffffff);
 					g.drawString("$" + state.playerScores[i] + 
 							" - $" + (-state.playerWins[i]) + 
-							" = $" + state.playerCardCounts[i],
+							" = $" + state.playerTotals[i],
 						state.tableWidth/4,
 						30*i + 10,
 						Graphics.TOP | Graphics.LEFT);
@@ -526,25 +526,25 @@ public class GameCanvas extends FullCanvas
 			state.tableWidth/2, 12, 
 			Graphics.TOP+Graphics.HCENTER);
 		// Six options sit on 12 px rows starting at y 36. Option 4 is grey while hints are on,
-		// which overrides the red used for humanPlayerIndex.
+		// which overrides the red used for optionIndex.
 		for (int i = 0; i < 6; ++i)
 		{
-			if (i == 4 && state.showHints)
+			if (i == 4 && state.continueDisabled)
 				g.setColor(0x4f4f4f);
 			else
-				if (state.humanPlayerIndex == i)
+				if (state.optionIndex == i)
 					g.setColor(0xff0000);
 				else
 					g.setColor(0xff);
-			// Option 1 appends a label chosen by playersInGame: 0, 1, or anything else. Option 2
-			// appends one of two texts depending on Game.ready.
+			// Option 1 appends a label chosen by level: 0, 1, or anything else. Option 2
+			// appends one of two texts depending on Game.soundEnabled.
 			if (i == 1)
-				if (state.playersInGame == 0)
+				if (state.level == 0)
 					g.drawString(Game.optionTexts[i] + " " 
 					+ Game.labelTexts[16], 
 					state.tableWidth/2, 36 + i*12, 
 					Graphics.TOP+Graphics.HCENTER);
-				else if (state.playersInGame == 1)
+				else if (state.level == 1)
 					g.drawString(Game.optionTexts[i] + " " 
 					+ Game.labelTexts[17], 
 					state.tableWidth/2, 36 + i*12, 
@@ -556,7 +556,7 @@ public class GameCanvas extends FullCanvas
 					Graphics.TOP+Graphics.HCENTER);
 			else
 				if (i == 2)
-					if (Game.ready)
+					if (Game.soundEnabled)
 						g.drawString(Game.optionTexts[i] + " " 
 						+ Game.optionTexts[6], 
 						state.tableWidth/2, 36 + i*12, 

@@ -24,7 +24,7 @@ public class GameThread extends Thread {
     // Players are created only the first time; later deals reuse them and only reset their delay.
     for (int i = 0; i < 4; i++) {
       PlayerController p = new PlayerController();
-      if (game.selectedCards.size() <= i) {
+      if (game.players.size() <= i) {
         switch (i) {
           case 0:
             p.setPlayerName(Game.labelTexts[14]);
@@ -41,13 +41,13 @@ public class GameThread extends Thread {
         }
         // The names are taken from entries 14, 13, 12 and 15 of labelTexts, in that order.
         p.handModel.lastPlayer = i;
-        game.selectedCards.addElement(p);
+        game.players.addElement(p);
         if (i == 0) {
           // Slot 0 always holds the human player.
           game.humanPlayer = p;
         }
       } // end of if
-      ((PlayerController) game.selectedCards.elementAt(i)).handModel.setDelay(500);
+      ((PlayerController) game.players.elementAt(i)).handModel.setDelay(500);
     }
     // Cards are dealt before findStarter runs, because it searches the new hands.
     resetTable();
@@ -66,15 +66,15 @@ public class GameThread extends Thread {
     // four hands.
     for (int i = 0; i < 4 && !flag; i++) {
       Card c = null;
-      PlayerThread t = (PlayerThread) game.selectedCards.elementAt(i);
+      PlayerThread t = (PlayerThread) game.players.elementAt(i);
       for (int j = 0; j < 13 && !flag; j++) {
         if (t.handModel.getCard(j).hashCode() == 0) {
           flag = true;
           game.currentPlayer = i;
-          // passCount is set to the starter, so play starts with that player and a full round of
-          // passes returns to them.
-          game.passCount = i;
-          ((PlayerThread) game.selectedCards.elementAt(i)).setTurn();
+          // The starter plays first. currentPlayer only grows from here, so it equals starter on the
+          // hand's first turn alone.
+          game.starter = i;
+          ((PlayerThread) game.players.elementAt(i)).setTurn();
         }
       } // end of for j
       c = null;
@@ -86,9 +86,9 @@ public class GameThread extends Thread {
     // The deck is shuffled before four hands are drawn from it.
     game.deck.shuffle();
     for (int i = 0; i < 4; i++) {
-      ((PlayerThread) game.selectedCards.elementAt(i)).setCards(game.deck.drawHand());
-      ((PlayerThread) game.selectedCards.elementAt(i)).reduceCards(-1);
-      ((PlayerThread) game.selectedCards.elementAt(i)).handModel.setCandidates(null);
+      ((PlayerThread) game.players.elementAt(i)).setCards(game.deck.drawHand());
+      ((PlayerThread) game.players.elementAt(i)).reduceCards(-1);
+      ((PlayerThread) game.players.elementAt(i)).handModel.setCandidates(null);
     }
     for (int i = 0; i < 4; i++) {
       // Every player's shown cards are cleared to empty arrays, not null.
@@ -101,13 +101,13 @@ public class GameThread extends Thread {
   // Main thread loop
   public void run() {
     Card selectedCards[] = null;
-    boolean hasUserSuppliedCards = false;
+    boolean turnTaken = false;
     game.lastTick = System.currentTimeMillis();
 
     for (;;) {
       // Each loop pass advances the tick count, so counts taken modulo 10 or 100 act as a coarse
       // timer.
-      game.lastActionTime++;
+      game.tickCount++;
       game.updateImages();
 
       switch (game.screenState) {
@@ -118,11 +118,11 @@ public class GameThread extends Thread {
             this.playSound(roboticSound, 0);
 
             game.screenState = Game.SCREEN_OPENING;
-            game.needsRedraw = false;
+            game.dealRequested = false;
           }
 
           // update cards every 500ms
-          if (game.lastActionTime % 10 == 0) {
+          if (game.tickCount % 10 == 0) {
 
             // Repaints the list
             ((Canvas) game.canvas).repaint();
@@ -140,7 +140,7 @@ public class GameThread extends Thread {
         case Game.SCREEN_OPENING: // waits for a key, then deals
 
           // update cards every 500ms
-          if (game.lastActionTime % 10 == 0) {
+          if (game.tickCount % 10 == 0) {
 
             // Repaints the list
             ((Canvas) game.canvas).repaint();
@@ -149,15 +149,15 @@ public class GameThread extends Thread {
             ((Canvas) game.canvas).serviceRepaints();
           }
 
-          if (game.needsRedraw) {
-            game.needsRedraw = false;
+          if (game.dealRequested) {
+            game.dealRequested = false;
             // Force repaint
             ((Canvas) game.canvas).serviceRepaints();
-            // Dealing happens only after the key handler has set needsRedraw while in state 1.
+            // Dealing happens only after the key handler has set dealRequested while in state 1.
             this.deal();
 
             game.screenState = Game.SCREEN_MENU;
-            game.showHints = true;
+            game.continueDisabled = true;
 
           }
 
@@ -170,7 +170,7 @@ public class GameThread extends Thread {
 
         case Game.SCREEN_MENU:
           // update cards every 500ms
-          if (game.lastActionTime % 10 == 0) {
+          if (game.tickCount % 10 == 0) {
 
             // Repaints the list
             ((Canvas) game.canvas).repaint();
@@ -188,13 +188,13 @@ public class GameThread extends Thread {
 
         case Game.SCREEN_TABLE:
 
-          // While the tick count modulo 100 is from 1 to 29, a finished game waiting with soundOn
-          // set is reset before play resumes.
-          if (game.lastActionTime % 100 > 0 && game.lastActionTime % 100 < 30) {
+          // While the tick count modulo 100 is from 1 to 29, a finished game waiting with
+          // nextHandRequested set is reset before play resumes.
+          if (game.tickCount % 100 > 0 && game.tickCount % 100 < 30) {
 
-            if (game.soundOn && game.activePlayer != null) {
-              game.activePlayer = null;
-              game.soundOn = false;
+            if (game.nextHandRequested && game.winner != null) {
+              game.winner = null;
+              game.nextHandRequested = false;
               resetTable();
               ((Canvas) game.canvas).repaint();
               // Force repaint
@@ -204,13 +204,13 @@ public class GameThread extends Thread {
 
             game.updateImages();
 
-            while (game.activePlayer == null) {
+            while (game.winner == null) {
               game.updateImages();
 
-              // An automatic pass happens once 300 ms have gone by since the last play.
-              if (game.autoPlay && System.currentTimeMillis() - game.lastTick >= 300) {
+              // The turn is handed on once 300 ms have gone by since the last play.
+              if (game.turnDone && System.currentTimeMillis() - game.lastTick >= 300) {
 
-                game.autoPlay = false;
+                game.turnDone = false;
                 game.currentPlayer++;
 
                 // The cursor goes back to 0 whenever the turn returns to the human player.
@@ -227,17 +227,17 @@ public class GameThread extends Thread {
                 ((Canvas) game.canvas).serviceRepaints();
               } else {
 
-                PlayerController currentPlayer = (PlayerController) game.selectedCards.elementAt(game.currentPlayer % 4);
+                PlayerController currentPlayer = (PlayerController) game.players.elementAt(game.currentPlayer % 4);
                 // Computer players choose their cards right away; the human's cards are taken only
-                // after the FIRE key sets gameOver.
+                // after the FIRE key sets playRequested.
                 if (game.currentPlayer % 4 != 0) {
                   selectedCards = currentPlayer.getHand();
-                  hasUserSuppliedCards = true;
+                  turnTaken = true;
                 } else {
-                  if (game.activePlayer == null) {
-                    hasUserSuppliedCards = false;
+                  if (game.winner == null) {
+                    turnTaken = false;
 
-                    if (game.gameOver) {
+                    if (game.playRequested) {
                       Card c[] = game.humanPlayer.handModel.getSelected();
                       if (c != null && c.length != 0) {
                         try {
@@ -246,21 +246,21 @@ public class GameThread extends Thread {
                             // candidates, and that result decides whether the play is accepted.
                             int x = HandRanker.compareHands(c, game.humanPlayer.handModel.candidates);
 
-                            game.roundNumber = x;
+                            game.playResult = x;
                           } else if (game.humanPlayer.handModel.candidates != null) {
                             // When the candidates array is empty, the human may play only if they
                             // are not the one who started the round.
-                            if (game.currentPlayer == game.passCount) {
-                              game.roundNumber = 0;
+                            if (game.currentPlayer == game.starter) {
+                              game.playResult = 0;
                             } else {
-                              game.roundNumber = 1;
+                              game.playResult = 1;
                             }
                           } else {
 
                             int r = HandRanker.classify(c);
 
                             if (r == 0) {
-                              game.roundNumber = 0;
+                              game.playResult = 0;
                             } else {
                               // first move must include the card with hash code 0
 
@@ -272,14 +272,14 @@ public class GameThread extends Thread {
                                   }
                                 } // end of for
                                 if (flag) {
-                                  game.roundNumber = 1;
+                                  game.playResult = 1;
                                   game.humanPlayer.handModel.setFirstTurn(false);
                                 } else {
-                                  game.roundNumber = 0;
+                                  game.playResult = 0;
                                 }
                               } else {
 
-                                game.roundNumber = 1;
+                                game.playResult = 1;
 
                               } // end of is firstTime
 
@@ -287,18 +287,18 @@ public class GameThread extends Thread {
                           } // end of cards != null
 
                         } catch (Exception e1) {
-                          game.roundNumber = 0;
+                          game.playResult = 0;
                         }
 
-                        if (game.roundNumber == 1) {
+                        if (game.playResult == 1) {
                           selectedCards = c;
 
                           // This check can never pass, because selectedCards was just set to c,
                           // which is not null here.
-                          if (game.currentPlayer == game.passCount && selectedCards == null) {
-                            game.roundNumber = 0;
+                          if (game.currentPlayer == game.starter && selectedCards == null) {
+                            game.playResult = 0;
                           } else {
-                            hasUserSuppliedCards = true;
+                            turnTaken = true;
 
                             game.humanPlayer.handModel.candidates = null;
                             for (int i = 0; c != null && i < c.length; i++) {
@@ -315,8 +315,8 @@ public class GameThread extends Thread {
                         }
 
                         game.lastTick = System.currentTimeMillis();
-                      } else if (game.currentPlayer == game.passCount) {
-                        game.roundNumber = 0;
+                      } else if (game.currentPlayer == game.starter) {
+                        game.playResult = 0;
 
                         // Repaints the list
                         ((Canvas) game.canvas).repaint();
@@ -325,17 +325,17 @@ public class GameThread extends Thread {
                         ((Canvas) game.canvas).serviceRepaints();
                       } else {
                         selectedCards = null;
-                        hasUserSuppliedCards = true;
+                        turnTaken = true;
                       } // end of if-else
-                      game.gameOver = false;
+                      game.playRequested = false;
 
                     } // end of if
 
-                  } // end of if activePlayer is null
+                  } // end of if winner is null
                 } // end of if-else is human
 
                 // pass or valid candidates
-                if (hasUserSuppliedCards) {
+                if (turnTaken) {
                   // reduce the cards from player
 
                   if (selectedCards != null) {
@@ -347,7 +347,7 @@ public class GameThread extends Thread {
                     // Every other player receives the played cards.
                     for (int i = 0; i < 4; i++) {
                       if (i != game.currentPlayer % 4) {
-                        ((PlayerController) game.selectedCards.elementAt(i)).receiveCards(selectedCards);
+                        ((PlayerController) game.players.elementAt(i)).receiveCards(selectedCards);
                       } // end of if
                     } // end of for
                   } // end of if
@@ -355,25 +355,25 @@ public class GameThread extends Thread {
                   // When a player is down to one card, the next player always discards. The other
                   // two discard only by chance, or if they hold more than 9 cards.
                   if (currentPlayer.getCardsLeft() == 1) {
-                    ((PlayerController) game.selectedCards.elementAt((game.currentPlayer + 3) % 4)).discardHand();
+                    ((PlayerController) game.players.elementAt((game.currentPlayer + 3) % 4)).discardHand();
 
                     // Discard 25% chance
-                    if (Game.randomInt(100) < 25 || ((PlayerController) game.selectedCards.elementAt((game.currentPlayer + 2) % 4)).getCardsLeft() > 9) {
+                    if (Game.randomInt(100) < 25 || ((PlayerController) game.players.elementAt((game.currentPlayer + 2) % 4)).getCardsLeft() > 9) {
 
-                      ((PlayerController) game.selectedCards.elementAt((game.currentPlayer + 2) % 4)).discardHand();
+                      ((PlayerController) game.players.elementAt((game.currentPlayer + 2) % 4)).discardHand();
                     }
 
                     // Discard 10% chance
-                    if (Game.randomInt(100) < 10 || ((PlayerController) game.selectedCards.elementAt((game.currentPlayer + 1) % 4)).getCardsLeft() > 9) {
+                    if (Game.randomInt(100) < 10 || ((PlayerController) game.players.elementAt((game.currentPlayer + 1) % 4)).getCardsLeft() > 9) {
 
-                      ((PlayerController) game.selectedCards.elementAt((game.currentPlayer + 1) % 4)).discardHand();
+                      ((PlayerController) game.players.elementAt((game.currentPlayer + 1) % 4)).discardHand();
                     }
                   } // end of if cards left
 
-                  // The first player with no cards left wins and becomes activePlayer, which ends
+                  // The first player with no cards left wins and becomes winner, which ends
                   // the inner while loop.
-                  if (currentPlayer.getCardsLeft() == 0 && game.activePlayer == null) {
-                    game.activePlayer = currentPlayer;
+                  if (currentPlayer.getCardsLeft() == 0 && game.winner == null) {
+                    game.winner = currentPlayer;
 
                     // Force repaint
                     ((Canvas) game.canvas).repaint();
@@ -389,25 +389,25 @@ public class GameThread extends Thread {
                     for (int i = 0; i < 4; i++) {
                       // Points are saved before penalties are applied so that playerWins holds the
                       // change for this game.
-                      game.playerScores[i] = ((PlayerThread) game.selectedCards.elementAt(i)).getPoints();
+                      game.playerScores[i] = ((PlayerThread) game.players.elementAt(i)).getPoints();
                     }
                     for (int i = 0; i < 4; i++) {
                       // Penalties are applied in both directions between the winner and each
                       // player, based on how many cards each has left.
-                      game.activePlayer.applyPenalty(game.activePlayer.getCardsLeft(), ((PlayerThread) game.selectedCards.elementAt(i)).getCardsLeft());
-                      ((PlayerThread) game.selectedCards.elementAt(i)).applyPenalty(((PlayerThread) game.selectedCards.elementAt(i)).getCardsLeft(),
-                          game.activePlayer.getCardsLeft());
+                      game.winner.applyPenalty(game.winner.getCardsLeft(), ((PlayerThread) game.players.elementAt(i)).getCardsLeft());
+                      ((PlayerThread) game.players.elementAt(i)).applyPenalty(((PlayerThread) game.players.elementAt(i)).getCardsLeft(),
+                          game.winner.getCardsLeft());
 
                     }
 
                     // save for score
                     for (int i = 0; i < 4; i++) {
-                      game.playerCardCounts[i] = ((PlayerThread) game.selectedCards.elementAt(i)).getPoints();
-                      game.playerWins[i] = game.playerCardCounts[i] - game.playerScores[i];
+                      game.playerTotals[i] = ((PlayerThread) game.players.elementAt(i)).getPoints();
+                      game.playerWins[i] = game.playerTotals[i] - game.playerScores[i];
                     }
 
                     game.currentPlayer = game.currentPlayer % 4;
-                    game.passCount = game.currentPlayer % 4;
+                    game.starter = game.currentPlayer % 4;
 
                     game.lastTick = System.currentTimeMillis();
 
@@ -417,7 +417,7 @@ public class GameThread extends Thread {
                     ((Canvas) game.canvas).repaint();
                   } else {
 
-                    game.autoPlay = true;
+                    game.turnDone = true;
                     game.lastTick = System.currentTimeMillis();
 
                   } // end of turn over
@@ -445,7 +445,7 @@ public class GameThread extends Thread {
           if (System.currentTimeMillis() - game.lastTick >= 10000) {
             game.lastTick = System.currentTimeMillis();
 
-            game.soundOn = true;
+            game.nextHandRequested = true;
             game.screenState = Game.SCREEN_TABLE;
           }
           break;
@@ -464,7 +464,7 @@ public class GameThread extends Thread {
     switch (game.screenState) {
 
       case Game.SCREEN_OPENING: // any key deals
-        game.needsRedraw = true;
+        game.dealRequested = true;
         break;
 
       case Game.SCREEN_HELP: // cycles through help texts
@@ -473,18 +473,18 @@ public class GameThread extends Thread {
           case Canvas.UP:
           case Canvas.KEY_NUM2:
             playSound(helpDoneSound, 1);
-            game.menuIndex--;
-            if (game.menuIndex < 0) {
-              game.menuIndex = 0;
+            game.helpLine--;
+            if (game.helpLine < 0) {
+              game.helpLine = 0;
             }
             break;
           case Canvas.DOWN:
           case Canvas.KEY_NUM8:
             playSound(helpDoneSound, 1);
-            game.menuIndex++;
+            game.helpLine++;
 
-            if (game.menuIndex > game.helpTexts.length - 1) {
-              game.menuIndex = game.helpTexts.length - 1;
+            if (game.helpLine > game.helpTexts.length - 1) {
+              game.helpLine = game.helpTexts.length - 1;
             }
             break;
           default:
@@ -510,31 +510,31 @@ public class GameThread extends Thread {
           // Either soft key in the menu acts as FIRE.
           gameAction = Canvas.FIRE;
         }
-        if (game.humanPlayerIndex == 2) {
+        if (game.optionIndex == 2) {
           switch (gameAction) {
             case Canvas.LEFT:
             case Canvas.KEY_NUM4:
-              Game.ready = !Game.ready;
+              Game.soundEnabled = !Game.soundEnabled;
               break;
             case Canvas.RIGHT:
             case Canvas.KEY_NUM6:
-              Game.ready = !Game.ready;
+              Game.soundEnabled = !Game.soundEnabled;
               break;
           } // end of switch
         }
-        if (game.humanPlayerIndex == 1) { // player index settings.
+        if (game.optionIndex == 1) { // level settings.
           switch (gameAction) {
             case Canvas.LEFT:
             case Canvas.KEY_NUM4:
               // Adding 3 before taking modulo 3 keeps the value from going negative, for example
               // (0-1+3)%3 = 2.
-              game.playersInGame = (game.playersInGame - 1 + 3) % 3;
-              game.showHints = true;
+              game.level = (game.level - 1 + 3) % 3;
+              game.continueDisabled = true;
               break;
             case Canvas.RIGHT:
             case Canvas.KEY_NUM6:
-              game.playersInGame = (game.playersInGame + 1) % 3;
-              game.showHints = true;
+              game.level = (game.level + 1) % 3;
+              game.continueDisabled = true;
               break;
           } // end of switch
         }
@@ -542,31 +542,31 @@ public class GameThread extends Thread {
 
           case Canvas.UP:
           case Canvas.KEY_NUM2:
-            game.humanPlayerIndex--;
-            // Menu entry 4 is skipped while showHints is set. The menu wraps from 0 to 5 and from
-            // 5 back to 0.
-            if (game.humanPlayerIndex == 4 && game.showHints) {
-              game.humanPlayerIndex--;
+            game.optionIndex--;
+            // Menu entry 4 is skipped while continueDisabled is set. The menu wraps from 0 to 5 and
+            // from 5 back to 0.
+            if (game.optionIndex == 4 && game.continueDisabled) {
+              game.optionIndex--;
             }
-            if (game.humanPlayerIndex < 0) {
-              game.humanPlayerIndex = 5;
+            if (game.optionIndex < 0) {
+              game.optionIndex = 5;
             }
             break;
           case Canvas.DOWN:
           case Canvas.KEY_NUM8:
-            game.humanPlayerIndex++;
-            if (game.humanPlayerIndex == 4 && game.showHints) {
-              game.humanPlayerIndex++;
+            game.optionIndex++;
+            if (game.optionIndex == 4 && game.continueDisabled) {
+              game.optionIndex++;
             }
-            if (game.humanPlayerIndex >= 6) {
-              game.humanPlayerIndex = 0;
+            if (game.optionIndex >= 6) {
+              game.optionIndex = 0;
             }
             break;
           default:
             if (keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE) {
               // fire
 
-              switch (game.humanPlayerIndex) {
+              switch (game.optionIndex) {
                 case 0: // help
                   game.screenState = Game.SCREEN_HELP;
                   game.updateImages();
@@ -574,19 +574,19 @@ public class GameThread extends Thread {
                   ((Canvas) game.canvas).repaint();
                   return;
                 case 1:
-                  game.playersInGame = (game.playersInGame + 1) % 3;
-                  game.showHints = true;
+                  game.level = (game.level + 1) % 3;
+                  game.continueDisabled = true;
                   return;
                 // Restarting deals new hands and picks a new starter, then falls through to go to
                 // the game screen.
                 case 3: // restart cards
                   playSound(helpDoneSound, 1);
-                  game.showHints = true;
+                  game.continueDisabled = true;
                   game.cursorPosition = 0;
                   // Force repaint
                   ((Canvas) game.canvas).serviceRepaints();
-                  for (int i = 0; i < game.selectedCards.size(); i++) {
-                    ((PlayerController) game.selectedCards.elementAt(i)).handModel.setDelay(500);
+                  for (int i = 0; i < game.players.size(); i++) {
+                    ((PlayerController) game.players.elementAt(i)).handModel.setDelay(500);
                   }
                   resetTable();
                   findStarter();
@@ -621,13 +621,13 @@ public class GameThread extends Thread {
       case Game.SCREEN_TABLE:
         // only if human players turn, he can control the board
 
-        game.showHints = false;
+        game.continueDisabled = false;
 
-        // The first key pressed after a game is won only sets soundOn, which lets the run loop
-        // reset the table.
-        if (!game.soundOn && game.activePlayer != null) {
+        // The first key pressed after a game is won only sets nextHandRequested, which lets the run
+        // loop reset the table.
+        if (!game.nextHandRequested && game.winner != null) {
 
-          game.soundOn = true;
+          game.nextHandRequested = true;
 
         } else if (game.currentPlayer % 4 == 0) {
           if (keyCode == -6) { // Left soft key
@@ -636,7 +636,7 @@ public class GameThread extends Thread {
           } else if (keyCode == -7) { // Right soft key
             playSound(helpDoneSound, 1);
             game.screenState = Game.SCREEN_MENU;
-            game.humanPlayerIndex = 4;
+            game.optionIndex = 4;
           } else {
             switch (gameAction) {
               case Canvas.UP:
@@ -706,9 +706,9 @@ public class GameThread extends Thread {
                   // play the selected cards
                   playSound(matchSound, 1);
 
-                  // gameOver only marks that the human wants to play the selected cards; the run
-                  // loop checks them.
-                  game.gameOver = true;
+                  // playRequested only marks that the human wants to play the selected cards; the
+                  // run loop checks them.
+                  game.playRequested = true;
                 } // end of if else-else
 
                 break;
@@ -718,7 +718,7 @@ public class GameThread extends Thread {
         break;
 
       case Game.SCREEN_SCORES: // any key
-        game.soundOn = true;
+        game.nextHandRequested = true;
         game.screenState = Game.SCREEN_TABLE;
 
         break;
@@ -729,8 +729,8 @@ public class GameThread extends Thread {
 
   // Plays a sound when sound is switched on.
   public void playSound(Sound s, int flag) {
-    // playSound does nothing unless Game.ready is set.
-    if (Game.ready) {
+    // playSound does nothing unless Game.soundEnabled is set.
+    if (Game.soundEnabled) {
       s.play(flag);
     } // end of if ready
   } // end of play sound

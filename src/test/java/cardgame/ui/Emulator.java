@@ -41,8 +41,8 @@ class Emulator {
 
   /** Whether the table waits for the human's keys. */
   static boolean humanTurn() {
-    return game.screenState == Game.SCREEN_TABLE && game.activePlayer == null && game.currentPlayer % 4 == 0
-        && !game.autoPlay && !game.gameOver;
+    return game.screenState == Game.SCREEN_TABLE && game.winner == null
+        && game.currentPlayer % 4 == 0 && !game.turnDone && !game.playRequested;
   }
 
   static void waitForHumanTurn() {
@@ -59,7 +59,7 @@ class Emulator {
 
   /** Moves the Options menu's cursor down to an entry and takes it with FIRE. */
   static void choose(int option) {
-    while (game.humanPlayerIndex != option)
+    while (game.optionIndex != option)
       action(Canvas.DOWN);
     action(Canvas.FIRE);
   }
@@ -67,13 +67,13 @@ class Emulator {
   /** Presses FIRE on the table and waits until the game thread has checked the play. */
   static void play() {
     action(Canvas.FIRE);
-    waitFor("the play to be checked", 60000, () -> !game.gameOver);
+    waitFor("the play to be checked", 60000, () -> !game.playRequested);
   }
 
   /** Plays or passes with FIRE and waits until the turn goes on to the next seat. */
   static void handOn() {
     play();
-    waitFor("the next seat's turn", 60000, () -> game.autoPlay || game.currentPlayer % 4 != 0);
+    waitFor("the next seat's turn", 60000, () -> game.turnDone || game.currentPlayer % 4 != 0);
   }
 
   static void key(int keyCode) {

@@ -37,7 +37,7 @@ public class GameTest {
   }
 
   static PlayerThread seat(int i) {
-    return (PlayerThread) game.selectedCards.elementAt(i);
+    return (PlayerThread) game.players.elementAt(i);
   }
 
   static int pixel(Image image, int x, int y) {
@@ -126,36 +126,36 @@ public class GameTest {
 
   @Test
   public void step3_theOptionsMenuMovesAndSwitchesLevelAndEffect() {
-    assertEquals(0, game.humanPlayerIndex);
+    assertEquals(0, game.optionIndex);
     Emulator.action(Canvas.UP);
-    assertEquals(5, game.humanPlayerIndex);
+    assertEquals(5, game.optionIndex);
     Emulator.action(Canvas.DOWN);
     Emulator.action(Canvas.DOWN);
-    assertEquals(1, game.humanPlayerIndex);
+    assertEquals(1, game.optionIndex);
     // Level: Normal, then Hard, Easy, Hard, Easy, Normal
-    assertEquals(1, game.playersInGame);
+    assertEquals(1, game.level);
     Emulator.action(Canvas.RIGHT);
-    assertEquals(2, game.playersInGame);
+    assertEquals(2, game.level);
     Emulator.action(Canvas.RIGHT);
-    assertEquals(0, game.playersInGame);
+    assertEquals(0, game.level);
     Emulator.action(Canvas.LEFT);
-    assertEquals(2, game.playersInGame);
+    assertEquals(2, game.level);
     Emulator.action(Canvas.FIRE);
-    assertEquals(0, game.playersInGame);
+    assertEquals(0, game.level);
     Emulator.key(-6);
-    assertEquals(1, game.playersInGame);
+    assertEquals(1, game.level);
     Emulator.action(Canvas.DOWN);
     Emulator.action(Canvas.LEFT);
-    assertFalse(Game.ready);
+    assertFalse(Game.soundEnabled);
     Emulator.action(Canvas.RIGHT);
-    assertTrue(Game.ready);
+    assertTrue(Game.soundEnabled);
     // Continue is skipped until a key has been pressed on the table.
     Emulator.action(Canvas.DOWN);
-    assertEquals(3, game.humanPlayerIndex);
+    assertEquals(3, game.optionIndex);
     Emulator.action(Canvas.DOWN);
-    assertEquals(5, game.humanPlayerIndex);
+    assertEquals(5, game.optionIndex);
     Emulator.action(Canvas.UP);
-    assertEquals(3, game.humanPlayerIndex);
+    assertEquals(3, game.optionIndex);
   }
 
   @Test
@@ -163,14 +163,14 @@ public class GameTest {
     CountingSound tone = new CountingSound();
     game.controller.selectSound = tone;
     Emulator.action(Canvas.UP);
-    assertEquals(Game.OPTION_EFFECT, game.humanPlayerIndex);
+    assertEquals(Game.OPTION_EFFECT, game.optionIndex);
     assertEquals(1, tone.plays);
     Emulator.action(Canvas.LEFT);
     assertEquals(2, tone.plays);
-    assertFalse(Game.ready);
+    assertFalse(Game.soundEnabled);
     Emulator.action(Canvas.RIGHT);
     assertEquals(2, tone.plays);
-    assertTrue(Game.ready);
+    assertTrue(Game.soundEnabled);
   }
 
   @Test
@@ -178,14 +178,14 @@ public class GameTest {
     Emulator.choose(Game.OPTION_INTRODUCTION);
     assertEquals(Game.SCREEN_HELP, game.screenState);
     Emulator.action(Canvas.UP);
-    assertEquals(0, game.menuIndex);
+    assertEquals(0, game.helpLine);
     Emulator.action(Canvas.DOWN);
     Emulator.action(Canvas.DOWN);
     Emulator.action(Canvas.UP);
-    assertEquals(1, game.menuIndex);
+    assertEquals(1, game.helpLine);
     for (int i = 0; i < game.helpTexts.length; i++)
       Emulator.action(Canvas.DOWN);
-    assertEquals(game.helpTexts.length - 1, game.menuIndex);
+    assertEquals(game.helpTexts.length - 1, game.helpLine);
     Emulator.key(-7);
     assertEquals(Game.SCREEN_MENU, game.screenState);
   }
@@ -200,7 +200,7 @@ public class GameTest {
       Emulator.waitForHumanTurn();
       Emulator.key(-7);
       assertEquals(Game.SCREEN_MENU, game.screenState);
-      assertEquals(Game.OPTION_CONTINUE, game.humanPlayerIndex);
+      assertEquals(Game.OPTION_CONTINUE, game.optionIndex);
       Emulator.action(Canvas.UP);
       Emulator.action(Canvas.FIRE);
     }
@@ -215,7 +215,7 @@ public class GameTest {
 
     // No pass on the opening play.
     Emulator.play();
-    assertEquals(0, game.roundNumber);
+    assertEquals(0, game.playResult);
     assertTrue(Emulator.humanTurn());
     // The cursor wraps; UP selects the card under it, DOWN unselects it.
     Emulator.action(Canvas.LEFT);
@@ -235,7 +235,7 @@ public class GameTest {
     assertEquals(0, game.cursorPosition);
     Emulator.action(Canvas.UP);
     Emulator.play();
-    assertEquals(0, game.roundNumber);
+    assertEquals(0, game.playResult);
     assertEquals(13, hand.getCardCount());
     Emulator.action(Canvas.LEFT);
     Emulator.action(Canvas.DOWN);
@@ -305,7 +305,7 @@ public class GameTest {
     int winner = 0;
     while (seat(winner).getCardsLeft() != 0)
       winner++;
-    assertSame(game.activePlayer, seat(winner));
+    assertSame(game.winner, seat(winner));
     int sum = 0;
     for (int i = 0; i < 4; i++) {
       int left = seat(i).getCardsLeft();
@@ -313,8 +313,8 @@ public class GameTest {
       if (i != winner)
         assertEquals(-pays, game.playerWins[i]);
       assertEquals(500, game.playerScores[i]);
-      assertEquals(500 + game.playerWins[i], game.playerCardCounts[i]);
-      assertEquals(game.playerCardCounts[i], seat(i).getPoints());
+      assertEquals(500 + game.playerWins[i], game.playerTotals[i]);
+      assertEquals(game.playerTotals[i], seat(i).getPoints());
       sum += game.playerWins[i];
     }
     assertEquals(0, sum);
@@ -323,7 +323,7 @@ public class GameTest {
     Emulator.action(Canvas.FIRE);
     Emulator.waitForHumanTurn();
     assertEquals(13, seat(0).handModel.getCardCount());
-    assertEquals(winner, game.passCount);
+    assertEquals(winner, game.starter);
     assertTrue(game.playedCombos[winner].length > 0);
     for (int i = 1; i < 4; i++)
       assertEquals(i < winner, game.playedCombos[i] != null && game.playedCombos[i].length == 0);
@@ -333,7 +333,7 @@ public class GameTest {
   public void step8_quitEndsTheMidlet() {
     Emulator.key(-7);
     Emulator.action(Canvas.DOWN);
-    assertEquals(Game.OPTION_QUIT, game.humanPlayerIndex);
+    assertEquals(Game.OPTION_QUIT, game.optionIndex);
     Emulator.action(Canvas.FIRE);
     assertNull(Big2.instance);
   }
