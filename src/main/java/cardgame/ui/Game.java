@@ -59,39 +59,39 @@ public class Game extends Constants {
 
   public int MIN_HAND_SIZE = 3;
 
-  /** The x-offset of the card from the original point. */
-  public int cardOffsetX = 30;
-  /** The y-offset of the card from the original point. */
-  public int cardOffsetY = 30;
+  /** The width of a face on the face sheet */
+  public int faceWidth = 30;
+  /** The height of a face on the face sheet */
+  public int faceHeight = 30;
   /** The size of one card drawn from the card sheet */
   public int CARD_WIDTH = 15;
   public int CARD_HEIGHT = 15;
   /** Extra space between the last card and previous card */
   public int cardSpacing = 12;
-  /** The x-offset values for the hands from the origin. */
-  public int[] handOffsetsX = { 0, -cardOffsetX * 1, -cardOffsetX * 2, -cardOffsetX * 3 };
-  /** The y-offset values for the hands from the origin. */
-  public int[] handOffsetsY = { 0, -cardOffsetY * 1, -cardOffsetY * 2 };
+  /** The x-offsets of the seats' columns on the face sheet */
+  public int[] faceOffsetsX = { 0, -faceWidth * 1, -faceWidth * 2, -faceWidth * 3 };
+  /** The y-offsets of the result rows on the face sheet */
+  public int[] faceOffsetsY = { 0, -faceHeight * 1, -faceHeight * 2 };
   /** The index offset for the selected cards. */
   public int cardSelectOffset = 52;
-  /** The height of a text line */
-  public int textLineSpacing = 10;
-  /** The height of a button */
-  public int buttonSpacing = 15;
-  /** The space between the hand y-pos */
-  public int[] handSpacingsY = {
-      -textLineSpacing*12,0,-textLineSpacing*1,-textLineSpacing*2,-textLineSpacing*3,-textLineSpacing*4,-textLineSpacing*5,-textLineSpacing*6,
-      -textLineSpacing*7,-textLineSpacing*8,-textLineSpacing*9,-textLineSpacing*10,-textLineSpacing*11
+  /** The distance between two ranks on the card sheet */
+  public int rankSpacing = 10;
+  /** The distance between two suits on the card sheet */
+  public int suitSpacing = 15;
+  /** The card sheet's x-offset for each rank, by rank modulo 13 */
+  public int[] rankOffsetsX = {
+      -rankSpacing*12,0,-rankSpacing*1,-rankSpacing*2,-rankSpacing*3,-rankSpacing*4,-rankSpacing*5,-rankSpacing*6,
+      -rankSpacing*7,-rankSpacing*8,-rankSpacing*9,-rankSpacing*10,-rankSpacing*11
   };
-  /** The x-offset values for the action buttons. */
-  public int[] buttonOffsetsX = { 0, -buttonSpacing * 1, -buttonSpacing * 2, -buttonSpacing * 3 };
+  /** The card sheet's y-offset for each suit */
+  public int[] suitOffsetsY = { 0, -suitSpacing * 1, -suitSpacing * 2, -suitSpacing * 3 };
   /** The standard dimension of the board. */
   public int tableWidth = 128;
   public int tableHeight = 128;
-  /** The button boundaries x */
-  public int[] buttonBoundsX = {40, 75, 40, 5};
-  /** The button boundaries y */
-  public int[] buttonBoundsY = {80, 40, 5, 40};
+  /** The x position of each seat's label and cards */
+  public int[] seatX = {40, 75, 40, 5};
+  /** The y position of each seat's label and cards */
+  public int[] seatY = {80, 40, 5, 40};
 
   /** The current state of the game. */
   public int screenState = SCREEN_LOGO;

@@ -128,7 +128,7 @@ public class GameCanvas extends FullCanvas
 			Graphics.LEFT | Graphics.TOP);
 
 		g.setFont(Game.smallMonoBoldFont);
-		// Each index i needs an entry in selectedCards, buttonBoundsX and buttonBoundsY, so those
+		// Each index i needs an entry in players, seatX and seatY, so those
 		// must be at least as long as playedCombos.
 		for (int i = 0; state != null && state.playedCombos != null
 				&& i < state.playedCombos.length; ++i)
@@ -146,15 +146,15 @@ public class GameCanvas extends FullCanvas
 					") $" + 
 					((PlayerThread)state.players.elementAt(i)).
 						getPoints(), 
-				state.buttonBoundsX[i] + textLinesBottom,
-				state.buttonBoundsY[i] + textLinesY, 
+				state.seatX[i] + textLinesBottom,
+				state.seatY[i] + textLinesY, 
 				Graphics.LEFT | Graphics.TOP);
 			
 			// Draw the played cards, or the pass image.
 			if (state.playedCombos[i] == null && state.passImage != null)
 				g.drawImage(state.passImage,
-					state.buttonBoundsX[i] + textLinesBottom,
-					state.buttonBoundsY[i] + 12 + textLinesY,
+					state.seatX[i] + textLinesBottom,
+					state.seatY[i] + 12 + textLinesY,
 					Graphics.LEFT | Graphics.TOP);
 			else
 				for (int j = 0; j < state.playedCombos[i].length; ++j)
@@ -165,11 +165,11 @@ public class GameCanvas extends FullCanvas
 						// Cards overlap by one pixel, so card j sits at j*(CARD_WIDTH-1). With
 						// CARD_WIDTH 15, the third card (j=2) starts 28 px right of the seat.
 						int centerX =
-							state.buttonBoundsX[i] 
+							state.seatX[i] 
 							+ j * (state.CARD_WIDTH - 1)
 							+ textLinesBottom;
 						int centerY =
-							state.buttonBoundsY[i]
+							state.seatY[i]
 							+ 12
 							+ textLinesY;
 						// Clipping to one card cell and then drawing the whole sheet, shifted by
@@ -179,10 +179,10 @@ public class GameCanvas extends FullCanvas
 							state.CARD_WIDTH, 
 							state.CARD_HEIGHT);
 						g.drawImage(state.cardsImage,
-							centerX + state.handSpacingsY[
+							centerX + state.rankOffsetsX[
 								(13 + state.playedCombos[i][j].getRank()) 
 									% 13],
-							centerY + state.buttonOffsetsX[
+							centerY + state.suitOffsetsY[
 								(4 + state.playedCombos[i][j].getSuit()) 
 									% 4], 
 							Graphics.TOP | Graphics.LEFT);
@@ -258,11 +258,11 @@ public class GameCanvas extends FullCanvas
 					state.CARD_HEIGHT);
 				g.drawImage(state.cardsImage,
 					i * (state.CARD_WIDTH - 1) + 
-					state.handSpacingsY[
+					state.rankOffsetsX[
 					(13 + state.humanPlayer.
 						handModel.getCard(i).getRank()) % 13],
 					state.tableHeight - state.CARD_HEIGHT + soft + 
-					state.buttonOffsetsX[
+					state.suitOffsetsY[
 						(4 + state.humanPlayer.
 							handModel.getCard(i).getSuit()) % 4], 
 					Graphics.TOP | Graphics.LEFT);
@@ -292,11 +292,11 @@ public class GameCanvas extends FullCanvas
 					// overlapping right-hand neighbour.
 					g.drawImage(state.cardsImage,
 						offset * (state.CARD_WIDTH - 1) + 
-						state.handSpacingsY[
+						state.rankOffsetsX[
 							(13 + state.humanPlayer.handModel.
 								getCard(offset).getRank()) % 13],
 						state.tableHeight - state.CARD_HEIGHT + soft + 
-						state.buttonOffsetsX[
+						state.suitOffsetsY[
 							(4 + state.humanPlayer.
 								handModel.getCard(offset).getSuit()) % 4], 
 						Graphics.TOP | Graphics.LEFT);
@@ -390,14 +390,14 @@ public class GameCanvas extends FullCanvas
 			offsetY = 30 * i;
 			if (state.playerWins[i] > 0)
 			{
-				// faceImage is a sheet. The clip shows a cardOffsetX by cardOffsetY cell, with the
+				// faceImage is a sheet. The clip shows a faceWidth by faceHeight cell, with the
 				// column picked by player and the row by the result: row 0 for positive wins, row
 				// 1 otherwise.
 				g.setClip(offsetX, offsetY, 
-					state.cardOffsetX, state.cardOffsetY);
+					state.faceWidth, state.faceHeight);
 				g.drawImage(state.faceImage,
-					offsetX + state.handOffsetsX[i],
-					offsetY + state.handOffsetsY[0],
+					offsetX + state.faceOffsetsX[i],
+					offsetY + state.faceOffsetsY[0],
 					Graphics.TOP | Graphics.LEFT);
 				g.setClip(0, 0, state.tableWidth, state.tableHeight);	
 				g.setColor(0xff0000);
@@ -412,10 +412,10 @@ public class GameCanvas extends FullCanvas
 				if (state.playerWins[i] <= 10)
 				{
 					g.setClip(offsetX, offsetY, 
-						state.cardOffsetX, state.cardOffsetY);
+						state.faceWidth, state.faceHeight);
 					g.drawImage(state.faceImage,
-						offsetX + state.handOffsetsX[i],
-						offsetY + state.handOffsetsY[1],
+						offsetX + state.faceOffsetsX[i],
+						offsetY + state.faceOffsetsY[1],
 						Graphics.TOP | Graphics.LEFT);
 					g.setClip(0, 0, state.tableWidth, state.tableHeight);	
 					g.setColor(0xffffff);
@@ -430,10 +430,10 @@ public class GameCanvas extends FullCanvas
 				else
 				{
 					g.setClip(offsetX, offsetY, 
-						state.cardOffsetX, state.cardOffsetY);
+						state.faceWidth, state.faceHeight);
 					g.drawImage(state.faceImage,
-						offsetX + state.handOffsetsX[i],
-						offsetY + state.handOffsetsY[2],
+						offsetX + state.faceOffsetsX[i],
+						offsetY + state.faceOffsetsY[2],
 						Graphics.TOP | Graphics.LEFT);
 					g.setClip(0, 0, state.tableWidth, state.tableHeight);	
 					g.setColor(0xffffff);
@@ -479,10 +479,10 @@ public class GameCanvas extends FullCanvas
 				state.CARD_WIDTH,
 				state.CARD_HEIGHT);
 			g.drawImage(state.cardsImage,
-				offsetX + state.handSpacingsY[
+				offsetX + state.rankOffsetsX[
 				(13 + state.deck.cards[i].getRank()) 
 					% 13],
-				offsetY + state.buttonOffsetsX[
+				offsetY + state.suitOffsetsY[
 				(4 + state.deck.cards[i].getSuit()) % 4], 
 				Graphics.TOP | Graphics.LEFT);
 			g.setClip(0, 0, state.tableWidth, state.tableHeight);	

@@ -732,7 +732,7 @@ public class GameThread extends Thread {
     // playSound does nothing unless Game.soundEnabled is set.
     if (Game.soundEnabled) {
       s.play(flag);
-    } // end of if ready
+    } // end of if soundEnabled
   } // end of play sound
 
 
