@@ -208,12 +208,12 @@ public class CardHand extends Constants {
             return null;
         }
         boolean valid = false;
-        Card[] weapons = new Card[selectedCards.size()];
-        for (int c = 0; c < weapons.length; c++) {
-            weapons[c] = (Card)selectedCards.elementAt(c);
+        Card[] cards = new Card[selectedCards.size()];
+        for (int c = 0; c < cards.length; c++) {
+            cards[c] = (Card)selectedCards.elementAt(c);
         }
         // The play is sorted, so turn[0] holds its lowest card.
-        Card[] turn = Game.sortCards(weapons);
+        Card[] turn = Game.sortCards(cards);
 
         // ensimmainen lyonti case
         if (last == null) {
@@ -281,11 +281,11 @@ public class CardHand extends Constants {
             // Returns null instead of an empty array when nothing is selected.
             return null;
         }
-        Card[] weapons = new Card[selectedCards.size()];
-        for (int c = 0; c < weapons.length; c++) {
-            weapons[c] = (Card)selectedCards.elementAt(c);
+        Card[] cards = new Card[selectedCards.size()];
+        for (int c = 0; c < cards.length; c++) {
+            cards[c] = (Card)selectedCards.elementAt(c);
         }
-        return weapons;
+        return cards;
     }
 
     public void clearSelection() {
@@ -301,11 +301,11 @@ public class CardHand extends Constants {
         if (playedCards.isEmpty()) {
             return null;
         }
-        Card[] weapons = new Card[playedCards.size()];
-        for (int c = 0; c < weapons.length; c++) {
-            weapons[c] = (Card)playedCards.elementAt(c);
+        Card[] cards = new Card[playedCards.size()];
+        for (int c = 0; c < cards.length; c++) {
+            cards[c] = (Card)playedCards.elementAt(c);
         }
-        return weapons;
+        return cards;
     }
 
     public void setDelay(int d) {
