@@ -22,13 +22,13 @@ public class Card extends Constants {
         // Value packs rank and suit into one index: (rank - 3) * 4 + suit, so the 3 of diamonds is
         // 0 and the 2 of spades (rank 15) is 51. Ranks 1 and 2 give negative values until
         // toggleAce lifts them.
-        value = (rank - 3) * 4 + suit - 0;
+        value = (rank - 3) * 4 + suit;
     }
 
     public Card(int value) {
         // Inverse of the packing above; value 51 gives rank 15 and suit 3.
         this.rank = value/4 + 3;
-        this.suit = value%4 + 0;
+        this.suit = value%4;
         this.value = value;
     }
 
@@ -126,7 +126,7 @@ public class Card extends Constants {
             if (rank == 15)
                 rank = 2;
         }
-        value = (rank - 3) * 4 + suit - 0;
+        value = (rank - 3) * 4 + suit;
     }
 
     public String toString() {

@@ -361,7 +361,6 @@ public class Game extends Constants {
   static public Vector sortCardVector(Vector v) {
     // Sorts in place. The same Vector is emptied and refilled in card order, then returned. An
     // empty vector stays empty.
-    Object o[] = null;
     Card[] cards = new Card[v.size()];
     for (int i=0;i<v.size();i++)
       cards[i]=(Card)v.elementAt(i);

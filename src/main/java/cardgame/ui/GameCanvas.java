@@ -92,12 +92,7 @@ public class GameCanvas extends FullCanvas
 
 	private void drawTable(Graphics g)
 	{
-		int playerX = 0;
 		int playerY = 0;
-		int buttonBorderTop = 0;
-		int buttonBorderRight = 0;
-		int buttonBorderBottom = 0;
-		int buttonBorderLeft = 0;
 		int textLinesBottom = 0;
 		int textLinesY = 0;
 		switch (state.currentPlayer % 4)
@@ -375,9 +370,7 @@ public class GameCanvas extends FullCanvas
 	public void drawScores(Graphics g)
 	{
 		int offsetX = 0;
-		int offsetX2 = 0;
 		int offsetY = 0;
-		int offsetY2 = 0;
 		if (state == null || state.faceImage == null)
 			return;
 		g.setColor(0x0);
@@ -525,11 +518,11 @@ public class GameCanvas extends FullCanvas
 		g.drawString(Game.labelTexts[11], 
 			state.tableWidth/2, 12, 
 			Graphics.TOP+Graphics.HCENTER);
-		// Six options sit on 12 px rows starting at y 36. Option 4 is grey while hints are on,
+		// Six options sit on 12 px rows starting at y 36. Option 4 is grey while continueDisabled is set,
 		// which overrides the red used for optionIndex.
 		for (int i = 0; i < 6; ++i)
 		{
-			if (i == 4 && state.continueDisabled)
+			if (i == Game.OPTION_CONTINUE && state.continueDisabled)
 				g.setColor(0x4f4f4f);
 			else
 				if (state.optionIndex == i)
@@ -538,7 +531,7 @@ public class GameCanvas extends FullCanvas
 					g.setColor(0xff);
 			// Option 1 appends a label chosen by level: 0, 1, or anything else. Option 2
 			// appends one of two texts depending on Game.soundEnabled.
-			if (i == 1)
+			if (i == Game.OPTION_LEVEL)
 				if (state.level == 0)
 					g.drawString(Game.optionTexts[i] + " " 
 					+ Game.labelTexts[16], 
@@ -555,10 +548,10 @@ public class GameCanvas extends FullCanvas
 					state.tableWidth/2, 36 + i*12, 
 					Graphics.TOP+Graphics.HCENTER);
 			else
-				if (i == 2)
+				if (i == Game.OPTION_EFFECT)
 					if (Game.soundEnabled)
 						g.drawString(Game.optionTexts[i] + " " 
-						+ Game.optionTexts[6], 
+						+ Game.optionTexts[Game.OPTION_ON], 
 						state.tableWidth/2, 36 + i*12, 
 						Graphics.TOP+Graphics.HCENTER);
 					else

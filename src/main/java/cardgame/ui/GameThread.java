@@ -59,13 +59,11 @@ public class GameThread extends Thread {
 
   // the player holding the card with hash code 0 starts
   public void findStarter() {
-    int a = 0;
     boolean flag = false;
 
     // The search stops at the first card whose hash code is 0 and scans 13 cards in each of the
     // four hands.
     for (int i = 0; i < 4 && !flag; i++) {
-      Card c = null;
       PlayerThread t = (PlayerThread) game.players.elementAt(i);
       for (int j = 0; j < 13 && !flag; j++) {
         if (t.handModel.getCard(j).hashCode() == 0) {
@@ -77,7 +75,6 @@ public class GameThread extends Thread {
           ((PlayerThread) game.players.elementAt(i)).setTurn();
         }
       } // end of for j
-      c = null;
     } // end of for i
   } // end of findStarter
 
@@ -87,7 +84,7 @@ public class GameThread extends Thread {
     game.deck.shuffle();
     for (int i = 0; i < 4; i++) {
       ((PlayerThread) game.players.elementAt(i)).setCards(game.deck.drawHand());
-      ((PlayerThread) game.players.elementAt(i)).reduceCards(-1);
+      ((PlayerThread) game.players.elementAt(i)).reduceCards(Constants.NO_SELECTION);
       ((PlayerThread) game.players.elementAt(i)).handModel.setCandidates(null);
     }
     for (int i = 0; i < 4; i++) {
@@ -510,7 +507,7 @@ public class GameThread extends Thread {
           // Either soft key in the menu acts as FIRE.
           gameAction = Canvas.FIRE;
         }
-        if (game.optionIndex == 2) {
+        if (game.optionIndex == Game.OPTION_EFFECT) {
           switch (gameAction) {
             case Canvas.LEFT:
             case Canvas.KEY_NUM4:
@@ -522,7 +519,7 @@ public class GameThread extends Thread {
               break;
           } // end of switch
         }
-        if (game.optionIndex == 1) { // level settings.
+        if (game.optionIndex == Game.OPTION_LEVEL) {
           switch (gameAction) {
             case Canvas.LEFT:
             case Canvas.KEY_NUM4:
@@ -545,17 +542,17 @@ public class GameThread extends Thread {
             game.optionIndex--;
             // Menu entry 4 is skipped while continueDisabled is set. The menu wraps from 0 to 5 and
             // from 5 back to 0.
-            if (game.optionIndex == 4 && game.continueDisabled) {
+            if (game.optionIndex == Game.OPTION_CONTINUE && game.continueDisabled) {
               game.optionIndex--;
             }
             if (game.optionIndex < 0) {
-              game.optionIndex = 5;
+              game.optionIndex = Game.OPTION_QUIT;
             }
             break;
           case Canvas.DOWN:
           case Canvas.KEY_NUM8:
             game.optionIndex++;
-            if (game.optionIndex == 4 && game.continueDisabled) {
+            if (game.optionIndex == Game.OPTION_CONTINUE && game.continueDisabled) {
               game.optionIndex++;
             }
             if (game.optionIndex >= 6) {
@@ -567,19 +564,19 @@ public class GameThread extends Thread {
               // fire
 
               switch (game.optionIndex) {
-                case 0: // help
+                case Game.OPTION_INTRODUCTION: // help
                   game.screenState = Game.SCREEN_HELP;
                   game.updateImages();
                   // Repaints the list
                   ((Canvas) game.canvas).repaint();
                   return;
-                case 1:
+                case Game.OPTION_LEVEL:
                   game.level = (game.level + 1) % 3;
                   game.continueDisabled = true;
                   return;
                 // Restarting deals new hands and picks a new starter, then falls through to go to
                 // the game screen.
-                case 3: // restart cards
+                case Game.OPTION_START: // restart cards
                   playSound(helpDoneSound, 1);
                   game.continueDisabled = true;
                   game.cursorPosition = 0;
@@ -592,9 +589,9 @@ public class GameThread extends Thread {
                   findStarter();
                   game.lastTick = System.currentTimeMillis();
                   break;
-                case 4: // back to the game
+                case Game.OPTION_CONTINUE: // back to the game
                   break;
-                case 5: // Quit
+                case Game.OPTION_QUIT:
                   Big2.quit();
                   return;
                 default:
@@ -636,7 +633,7 @@ public class GameThread extends Thread {
           } else if (keyCode == -7) { // Right soft key
             playSound(helpDoneSound, 1);
             game.screenState = Game.SCREEN_MENU;
-            game.optionIndex = 4;
+            game.optionIndex = Game.OPTION_CONTINUE;
           } else {
             switch (gameAction) {
               case Canvas.UP:

@@ -33,7 +33,6 @@ public class HandRanker extends Constants {
   // Returns the hand type: 1 single, 2 pair, 3 triple, 4 straight, 5 flush,
   // 6 full house, 7 four of a kind, 8 straight flush, 0 if none.
   public static int classify(Card poker_holder[]) {
-    int a = 0;
     Card poker_hand[] = null;
     int retVal = 0;
     try {
@@ -41,9 +40,6 @@ public class HandRanker extends Constants {
       // sort.
 
       poker_hand = Game.sortCards(poker_holder);
-      // This loop has an empty body and changes nothing.
-      for (int i = 0; poker_hand != null && i < poker_hand.length; i++) {
-      }
 
       // Only sizes 1, 2, 3 and 5 can score; any other size keeps retVal at 0.
       switch (poker_hand.length) {

@@ -49,8 +49,7 @@ public class PlayerThread extends Thread {
   void applyPenalty(int points, int cards) {
     // Both arguments are scaled before subtracting. For example, points=13 and cards=5 gives 39-5,
     // so 34 is deducted. A negative result adds to the score.
-    int pt = (pointValue(points)-pointValue(cards));
-    this.points-=(1*pt);
+    this.points-=pointValue(points)-pointValue(cards);
   }
 
   int getPoints() {
